@@ -1,5 +1,6 @@
 package com.dormeto.shoppingguide.adapter.holder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.GoodsNormalBean;
@@ -59,7 +61,10 @@ public class SnapUpGoodsListLinearVH extends RecyclerView.ViewHolder {
         item_snap_recycler_tv_goods_price.setText(PriceFormatter.format(goodsNormalBean.getPrice()));
     }
 
-    protected SnapUpGoodsListLinearVH() {
-        super(null);
+    public SnapUpGoodsListLinearVH(View itemView, Activity activity) {
+        super(itemView);
+        //初始化 ButterKnife
+        ButterKnife.bind(this, itemView);
+        this.context = activity.getApplicationContext();
     }
 }

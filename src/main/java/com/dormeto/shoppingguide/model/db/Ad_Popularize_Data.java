@@ -1,0 +1,16 @@
+package com.dormeto.shoppingguide.model.db;
+
+/**
+ * 推广广告数据
+ */
+public class Ad_Popularize_Data {
+    private String img_url;
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+}
