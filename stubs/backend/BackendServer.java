@@ -1,34 +1,62 @@
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the app's back end, which can't be had here: a small HTTP server on loopback that
- * serves the placeholder images in stubs/backend/img under /img/.
+ * serves the placeholder images in stubs/backend/img under /img/ and answers the app's API calls
+ * ({@code GET /api?r=route&...}, each value URL-safe Base64) from stubs/backend/data.json.
  */
 public class BackendServer {
     private static final Path DIR = Paths.get("stubs", "backend");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final int PAGE_SIZE = 4;
     private final HttpServer server;
+    private final JsonObject data;
 
-    private BackendServer(HttpServer server) {
+    private BackendServer(HttpServer server, JsonObject data) {
         this.server = server;
+        this.data = data;
     }
 
     /** Starts the server on a free loopback port. */
     public static BackendServer start() throws IOException {
+        JsonObject data;
+        try (Reader in = Files.newBufferedReader(DIR.resolve("data.json"), UTF_8)) {
+            data = new Gson().fromJson(in, JsonObject.class);
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        BackendServer backend = new BackendServer(server, data);
         server.createContext("/img/", BackendServer::image);
+        server.createContext("/api", backend::api);
         server.start();
-        return new BackendServer(server);
+        return backend;
     }
 
     /** The server's address, ending in a slash. */
@@ -48,6 +76,125 @@ public class BackendServer {
         } else {
             send(exchange, 404, new byte[0]);
         }
+    }
+
+    private void api(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        try {
+            JsonElement result = route(params(exchange.getRequestURI().getRawQuery()));
+            answer.addProperty("status", 0);
+            answer.add("data", result);
+        } catch (IllegalArgumentException e) {
+            answer.addProperty("status", 1);
+            answer.addProperty("msg", e.getMessage());
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, answer.toString().getBytes(UTF_8));
+    }
+
+    /** The query's parameters, each value URL-decoded then Base64-decoded. */
+    private static Map<String, String> params(String query) {
+        Map<String, String> params = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            String value = URLDecoder.decode(kv.length > 1 ? kv[1] : "", UTF_8);
+            params.put(URLDecoder.decode(kv[0], UTF_8), new String(Base64.getUrlDecoder().decode(value), UTF_8));
+        }
+        return params;
+    }
+
+    private static String need(Map<String, String> params, String name) {
+        String value = params.get(name);
+        if (value == null) throw new IllegalArgumentException("missing parameter " + name);
+        return value;
+    }
+
+    private JsonElement route(Map<String, String> params) {
+        String route = need(params, "r");
+        return switch (route) {
+            case "ddq/every" -> rush(need(params, "rob"));
+            case "ddq/miu" -> link(need(params, "id"));
+            case "ddq/banner" -> urlOf(imageUrl(data.get("banner").getAsString()));
+            case "nine/list" -> nine(need(params, "tab"), Integer.parseInt(need(params, "page")));
+            default -> throw new IllegalArgumentException("unknown route " + route);
+        };
+    }
+
+    /** rob 1: the rush items running now; rob 2: those not started yet; by start time, then id. */
+    private JsonArray rush(String rob) {
+        if (!rob.equals("1") && !rob.equals("2")) throw new IllegalArgumentException("bad rob " + rob);
+        ZonedDateTime now = ZonedDateTime.now();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("rush")) {
+            JsonObject item = element.getAsJsonObject();
+            ZonedDateTime start = start(item, now);
+            boolean running = !start.isAfter(now) && now.isBefore(start.plusHours(item.get("qiang_sort").getAsInt()));
+            if (rob.equals("1") ? running : start.isAfter(now)) items.add(item);
+        }
+        items.sort(Comparator.comparingLong((JsonObject item) -> start(item, now).toEpochSecond())
+                .thenComparing(item -> item.get("id").getAsString()));
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject out = copy(item, "id", "title", "image", "price");
+            out.addProperty("start_time", TIME.format(start(item, now)));
+            out.add("qiang_sort", item.get("qiang_sort"));
+            out.addProperty("server_time", now.toInstant().toEpochMilli());
+            list.add(out);
+        }
+        return list;
+    }
+
+    /** The item's start: local midnight of its day (0 today, 1 tomorrow) plus its hour. */
+    private static ZonedDateTime start(JsonObject item, ZonedDateTime now) {
+        return now.toLocalDate().plusDays(item.get("day").getAsInt()).atStartOfDay(now.getZone())
+                .plusHours(item.get("hour").getAsInt());
+    }
+
+    private JsonObject link(String id) {
+        for (JsonElement item : data.getAsJsonArray("rush")) {
+            if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return urlOf(item.getAsJsonObject().get("link").getAsString());
+            }
+        }
+        throw new IllegalArgumentException("unknown id " + id);
+    }
+
+    /** One page of the 9.9 items of a tab, best selling first. */
+    private JsonObject nine(String tab, int page) {
+        if (page < 1) throw new IllegalArgumentException("bad page " + page);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("nine")) {
+            if (item.getAsJsonObject().get("tab").getAsString().equals(tab)) items.add(item.getAsJsonObject());
+        }
+        items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString()))
+                .thenComparing(item -> item.get("id").getAsString()));
+        JsonArray list = new JsonArray();
+        int from = (page - 1) * PAGE_SIZE;
+        for (JsonObject item : items.subList(Math.min(from, items.size()), Math.min(from + PAGE_SIZE, items.size()))) {
+            list.add(copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", items.size());
+        out.add("list", list);
+        return out;
+    }
+
+    private JsonObject copy(JsonObject item, String... keys) {
+        JsonObject out = new JsonObject();
+        for (String key : keys) {
+            out.add(key, key.equals("image") ? new JsonPrimitive(imageUrl(item.get(key).getAsString())) : item.get(key));
+        }
+        return out;
+    }
+
+    private String imageUrl(String name) {
+        return url() + "img/" + name;
+    }
+
+    private static JsonObject urlOf(String url) {
+        JsonObject out = new JsonObject();
+        out.addProperty("url", url);
+        return out;
     }
 
     private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Lets the main looper and background work (HTTP, Glide) run until a condition holds. */
@@ -15,7 +18,8 @@ public final class Waits {
     public static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowChoreographer.setPaused(true);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -11,6 +11,6 @@ import com.bumptech.glide.Glide;
 public class PicLoader {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(url).dontAnimate().into(imageView);
     }
 }

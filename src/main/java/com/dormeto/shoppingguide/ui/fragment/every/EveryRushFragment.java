@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.dormeto.shoppingguide.ui.fragment.NineNineListFragment;
 import com.dormeto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dormeto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dormeto.shoppingguide.util.tools.DensityUtil;
-import com.dormeto.shoppingguide.util.tools.LogUtil;
+import com.dormeto.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +31,11 @@ import java.util.List;
  * 每日半价-限时抢
  */
 public final class EveryRushFragment extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     /**
      * These views are static so the list child can reach them through the class. Each
-     * createContentView overwrites them, so they always hold the views of the most recently
+     * initRootView overwrites them, so they always hold the views of the most recently
      * created instance.
      */
     protected static View cutLineView;
@@ -69,12 +69,12 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (pageVisible) {
+        if (isPageStarted) {
             LogUtil.log("EveryRushFragment_onInvisible--END-->限时抢");
             isShowing = false;
             // The page name must match the one given to onPageStart in onVisible, or the
             // statistics cannot pair the start with the end.
-            StatService.onPageEnd(i(), "每日半价-限时抢");
+            StatService.onPageEnd(getActivity(), "每日半价-限时抢");
         }
     }
 
@@ -87,11 +87,11 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
      */
     public static EveryRushFragment newInstance(String tag, String banner) {
         Bundle args = new Bundle();
-        // The "banner" key must match the one read back in createContentView.
+        // The "banner" key must match the one read back in initRootView.
         args.putString("tag", tag);
         args.putString("banner", banner);
         EveryRushFragment fragment = new EveryRushFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,18 +104,18 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         // The cast requires the tab's parent to be a LinearLayout. The selected tab is 40 dp tall
         // and the other is 35 dp, so the selected one stands out above the row.
         LinearLayout.LayoutParams layoutParamsRushing = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParamsRushing.height = DensityUtil.dpToPx(mContext.getApplicationContext(), 40.0);
+        layoutParamsRushing.height = DensityUtil.dpToPx(activity.getApplicationContext(), 40.0);
         linear_rushing_base.setLayoutParams(layoutParamsRushing);
         //待抢 TAB 显示 非选中状态
         LinearLayout.LayoutParams layoutParamsToRush = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParamsToRush.height = DensityUtil.dpToPx(mContext.getApplicationContext(), 35.0);
+        layoutParamsToRush.height = DensityUtil.dpToPx(activity.getApplicationContext(), 35.0);
         linear_to_rush_base.setLayoutParams(layoutParamsToRush);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
 
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_selected);
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_normal);
-        tv_rushing_title.setTextColor(l_().getColor(R.color.color_tab_every_top_selected));
-        tv_to_rush_title.setTextColor(l_().getColor(R.color.color_tab_every_top_normal));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
     }
 
     /**
@@ -124,19 +124,19 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     private void showToRushTab() {
         //正在抢 TAB 显示 非选中状态
         LinearLayout.LayoutParams layoutParamsRushing = (LinearLayout.LayoutParams) linear_rushing_base.getLayoutParams();
-        layoutParamsRushing.height = DensityUtil.dpToPx(mContext.getApplicationContext(), 35.0);
+        layoutParamsRushing.height = DensityUtil.dpToPx(activity.getApplicationContext(), 35.0);
         linear_rushing_base.setLayoutParams(layoutParamsRushing);
         //待抢 TAB 显示 选中状态
         LinearLayout.LayoutParams layoutParamsToRush = (LinearLayout.LayoutParams) linear_to_rush_base.getLayoutParams();
-        layoutParamsToRush.height = DensityUtil.dpToPx(mContext.getApplicationContext(), 40.0);
+        layoutParamsToRush.height = DensityUtil.dpToPx(activity.getApplicationContext(), 40.0);
         linear_to_rush_base.setLayoutParams(layoutParamsToRush);
         linear_rushing_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_normal);
         linear_to_rush_base.setBackgroundResource(R.drawable.shape_radius_top_right_left_selected);
 
         iv_to_rush_icon.setBackgroundResource(R.drawable.icon_every_tab_top_watch_selected);
         iv_rushing_icon.setBackgroundResource(R.drawable.icon_every_tab_top_hot_normal);
-        tv_rushing_title.setTextColor(l_().getColor(R.color.color_tab_every_top_normal));
-        tv_to_rush_title.setTextColor(l_().getColor(R.color.color_tab_every_top_selected));
+        tv_rushing_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_normal));
+        tv_to_rush_title.setTextColor(getResources().getColor(R.color.color_tab_every_top_selected));
     }
 
     /**
@@ -145,8 +145,8 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
      * @param index 页面位置
      */
     public static void selectPage(int index) {
-        // viewPager is static and is set in createContentView, so this needs an instance whose
-        // view already exists. The page listener added in initData then restyles the tabs.
+        // viewPager is static and is set in initRootView, so this needs an instance whose
+        // view already exists. The page listener added in initView then restyles the tabs.
         viewPager.setCurrentItem(index);
     }
 
@@ -157,7 +157,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
      */
     private void switchTab(int index) {
         // Index 0 is the rushing page and any other index is the to-rush page. This matches the
-        // order in which initData adds the child pages.
+        // order in which initView adds the child pages.
         viewPager.setCurrentItem(index);
         if (index == 0) {//显示正在抢-选中TAB
             showRushingTab();
@@ -172,35 +172,35 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         // Refresh starts off. The list child's ScrollListener turns it on only when the cut line
         // is low enough and the list sits at its first item.
         EveryRushFragment.swipeLayout.setRefreshEnabled(false);
 
-        tabNames = l_().getStringArray(R.array.nine_nine_tab_name);
+        tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // Page order matters here. Index 0 is the rushing list and index 1 is the to-rush list,
-        // and both switchTab and c_ switch on those indices.
+        // and both switchTab and onRefresh switch on those indices.
         childFragments.add(EveryRushListIngFragment1120.newInstance("1"));
         childFragments.add(EveryRushListReadyFragment1120.newInstance("2"));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), mContext);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
         List<String> tabNames = Arrays.asList(this.tabNames);
         pagerAdapter.setPages(tabNames, childFragments);
         viewPager.setAdapter(pagerAdapter);
         //设置缓冲界面Fragment个数
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {//显示 正在抢
                     showRushingTab();
                 } else {//显示待抢
@@ -227,10 +227,10 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         /**
          * 加载 Banner
          */
-        i.a(i())
-                .a(bannerUrl)
-                .a(iv_every_rushing_banner);
-        // c_ handles each refresh for the page that is currently shown.
+        Glide.with(getActivity())
+                .load(bannerUrl)
+                .into(iv_every_rushing_banner);
+        // onRefresh handles each refresh for the page that is currently shown.
         swipeLayout.setOnRefreshListener(this);
 
     }
@@ -243,7 +243,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields stay null until this runs, and f() clears them again.
+        // The @Bind fields stay null until this runs, and onDestroyView() clears them again.
         ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -253,33 +253,33 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
         super.onVisible();
         isShowing = true;
         LogUtil.log("EveryRushFragment_onVisible---START->限时抢");
-        StatService.onPageStart(i(), "每日半价-限时抢");
+        StatService.onPageStart(getActivity(), "每日半价-限时抢");
         // Other pages are told that this one is now showing.
         NineNineListFragment.onOtherPageVisible();
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the container is used only for layout params.
-        contentView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
-        viewPager = (ViewPager) contentView.findViewById(R.id.vp_every_rushing);
-        cutLineView = contentView.findViewById(R.id.view_cut_line);
-        swipeLayout = (SwipeToLoadLayout) contentView.findViewById(R.id.swipeToLoadLayout);
+        rootView = inflater.inflate(R.layout.fragment_every_rushing, container, false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.vp_every_rushing);
+        cutLineView = rootView.findViewById(R.id.view_cut_line);
+        swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         // This is null if the fragment was built without newInstance.
-        bannerUrl = h().getString("banner");
+        bannerUrl = getArguments().getString("banner");
     }
 
     /**
      * 滑动控件刷新的操作
      */
     @Override
-    public void c_() {
+    public void onRefresh() {
         // Page 0 reloads by rerunning the child's initData, which builds a fresh adapter and
         // requests the goods again. Page 1 goes through a static refresh on the to-rush list.
         switch (viewPager.getCurrentItem()) {
             case 0://正抢 刷新
                 //在当前视图显示之前，要求重新绘制View树
-                childFragments.get(viewPager.getCurrentItem()).u_().requestLayout();
+                childFragments.get(viewPager.getCurrentItem()).getView().requestLayout();
                 childFragments.get(viewPager.getCurrentItem()).initData();
                 break;
             case 1://待抢 刷新
@@ -292,15 +292,15 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.log("EveryRushFragment_onStart---->限时抢");
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bound views are null after this, so no tab styling may run later.
         ButterKnife.unbind(this);
     }
@@ -310,14 +310,14 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("EveryRushFragment_onResume---->限时抢");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("EveryRushFragment_onPause---->限时抢");
     }
 }

@@ -25,12 +25,16 @@ import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.date.DateUtil;
 import com.dormeto.shoppingguide.util.link.DataUtil;
 import com.dormeto.shoppingguide.util.tools.DensityUtil;
-import com.dormeto.shoppingguide.util.tools.LogUtil;
+import com.dormeto.shoppingguide.util.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 每日半价-限时抢-正在抢 子界面
@@ -78,8 +82,8 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         parma.put("rob", ParamUtil.encode("1"));
         parma.put("type", ParamUtil.encode("1"));
         ApiClient.create("http://api.example/").getEveryRushList(ParamUtil.buildParams(parma, context))
-                .b(d.g.d_2.c()).a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onResult(ResponseEveryRush responseEveryRush) {
                         if (responseEveryRush != null) {
                             // Only status 0 stops the refresh indicator and shows goods. A null
@@ -97,7 +101,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     public void call(Object o) {
                         onResult((ResponseEveryRush) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onError(Throwable throwable) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         throwable.printStackTrace();
@@ -118,7 +122,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         CountdownTimer countDownTimer = new CountdownTimer(millisInFuture, 10) {
             @Override
             public void onFinish() {
-                goodsAdapter.d();
+                goodsAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -127,7 +131,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 // drops once per second even though ticks are far more frequent.
                 shortGoods.get(position).setCountTime(msU / 1000);
                 requestListLayout(true);//重绘界面布局
-                goodsAdapter.b();
+                goodsAdapter.notifyDataSetChanged();
             }
         };
         countDownTimer.start();
@@ -159,7 +163,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             long startMillis2 = DateUtil.sortToMillis(goods.getQiang_sort());
             goods.setCountTag(1000_0002);//设置 正在抢 计时器标识
             //计算开抢后剩余时间
-            long countTime = startMillis1 + startMillis2 - goods.getServer_time();
+            long countTime = (startMillis1 + startMillis2 - goods.getServer_time()) / 1000;
             LogUtil.log("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
             goods.setCountTime(countTime);
             goodsList2.add(goods);
@@ -194,15 +198,15 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // true requests a layout pass, but only when the root view exists. false only invalidates
         // the current drawing.
         if (isLayoutRequested) {
-            if (u_() != null) {
+            if (getView() != null) {
                 LogUtil.log("EveryRushListIngFragment1120_getRequest--isLayoutRequested-->"
-                        + u_().isLayoutRequested());
+                        + getView().isLayoutRequested());
                 //在当前视图显示之前，要求重新绘制View树
-                u_().requestLayout();
+                getView().requestLayout();
             }
         } else {
             //在当前视图的有效绘制区域内，请求重新绘制View树
-            u_().invalidate();
+            getView().invalidate();
         }
     }
 
@@ -210,10 +214,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
      * 滑动监听事件
      * 根据分割线位置和首个条目位置控制下拉刷新是否可用
      */
-    class ScrollListener extends RecyclerView.l {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int state) {
-            super.a(recyclerView, state);
+        public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+            super.onScrollStateChanged(recyclerView, state);
             requestListLayout(true);//重绘界面布局
             int[] location = new int[2];
             // The start value of -100 means that without a cut line the refresh switch is turned
@@ -223,7 +227,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 EveryRushFragment.cutLineView.getLocationOnScreen(location);
                 top = DensityUtil.pxToDp(context.getApplicationContext(), location[1]);
             }
-            int first = layoutManager.l();
+            int first = layoutManager.findFirstVisibleItemPosition();
             LogUtil.log("RecyclerViewListener_onScrollStateChanged--top-->" + top);
             LogUtil.log("RecyclerViewListener_onScrollStateChanged--first-->" + first);
             // Refresh turns off at 200 dp or less, or when the list is scrolled away from its
@@ -241,10 +245,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
-            int lastVisibleItem = layoutManager.m();
+            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             onLastVisible(lastVisibleItem);
             requestListLayout(true);//重绘界面布局
         }
@@ -259,7 +263,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // The "typeString" key must match the one read in createContentView.
         args.putString("typeString", typeString);
         EveryRushListIngFragment1120 fragment = new EveryRushListIngFragment1120();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -267,15 +271,15 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("ddq/miu"));
         parma.put("id", ParamUtil.encode("" + goodsId));
-        ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, i()))
-                .b(d.g.d_2.c()).a(d.a.b.a_2.a()).a(new d.c.b_2() {
+        ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, getActivity()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onResult(ResponseEveryRushIntentData responseEveryRushIntentData) {
                 if (responseEveryRushIntentData != null) {
                     // The link opens only for status 0. Errors are only printed, and nothing is
                     // shown to the user.
                     if (responseEveryRushIntentData.getStatus() == 0) {
                         String tempPid = responseEveryRushIntentData.getData().getUrl();
-                        DataUtil.openUrl(i(), tempPid, 3_0000);
+                        DataUtil.openUrl(getActivity(), tempPid, 3_0000);
                     }
                 }
             }
@@ -284,7 +288,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             public void call(Object o) {
                 onResult((ResponseEveryRushIntentData) o);
             }
-        }, new d.c.b_2() {
+        }, new Action1() {
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -309,7 +313,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         // A fresh empty list and adapter replace the old ones before loading, so a refresh from
         // the parent starts from an empty list.
         shortGoods = new ArrayList<>();
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), shortGoods);
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), shortGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
         loadGoods();
     }
@@ -326,7 +330,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
         // listView is static, so it always holds the root of the most recently created instance.
-        listView = u_();
+        listView = getView();
         return rootView;
     }
 
@@ -340,10 +344,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(1_0010, 8));
-        goodsAdapter = new RecHalfFareIngListAdapter1120(this, i(), shortGoods);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
+        goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), shortGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
-        recyclerGoodsList.a(new ScrollListener());
+        recyclerGoodsList.addOnScrollListener(new ScrollListener());
         // isPrepared must be set before onLazyLoad runs, because onLazyLoad checks it.
         isPrepared = true;
         onLazyLoad();
@@ -361,22 +365,22 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        listView = u_();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        listView = getView();
     }
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutView = inflater.inflate(R.layout.fragment_every_rushing_goods_list, container, false);
-        if (!TextUtils.isEmpty(h().getString("typeString"))) {
+        if (!TextUtils.isEmpty(getArguments().getString("typeString"))) {
 
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

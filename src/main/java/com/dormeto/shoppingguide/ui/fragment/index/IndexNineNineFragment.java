@@ -34,7 +34,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     //自定义控件-智能标签
     private CustomTabLayout tabLayout;
     /**
-     * Appended on each setupTabs call and never cleared here; its order matches tabNames and the
+     * Appended on each initView call and never cleared here; its order matches tabNames and the
      * ViewPager pages.
      */
     private List<TabEntity> tabEntities = new ArrayList<>();
@@ -58,7 +58,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     /**
      * These float views are static, so they hold the views from the most recently inflated
-     * instance and stay null until inflateViews first runs.
+     * instance and stay null until initRootView first runs.
      */
     public static RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
@@ -96,20 +96,20 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void setupTabs() {
+    protected void initView() {
         // Inflated with tab as parent for its layout params but not attached, then added
         // explicitly; the lookup below depends on it being added first.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         // Tabs
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // The string array must hold at least two names; only the first two get a list fragment.
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        adapter = new BaseChildFragmentAdapter(l(), fragmentManager);
+        adapter = new BaseChildFragmentAdapter(getChildFragmentManager(), activity);
 
         List<String> tabList = Arrays.asList(tabNames);
-        adapter.setData(tabList, childFragments);
+        adapter.setPages(tabList, childFragments);
 
         viewpager.setAdapter(adapter);
         for (String tabName : tabList) {
@@ -135,7 +135,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_nine, container, false);
         //悬浮-商品计数
         tvFloatBtnNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
@@ -149,14 +149,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         LogUtil.print("IndexNineNineFragment_onStart---->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears only the @Bind fields; the static float views keep their references.
         ButterKnife.unbind(this);
     }
@@ -187,14 +187,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         LogUtil.print("IndexNineNineFragment_onResume---->tab_nine");
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.print("IndexNineNineFragment_onPause---->tab_nine");
     }
 }

@@ -1,0 +1,30 @@
+package com.dormeto.shoppingguide.network;
+
+import com.dormeto.shoppingguide.model.response.ResponseEveryRush;
+import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
+import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
+import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import rx.Observable;
+
+/**
+ * 接口：参数 r 为路由，参数值均经 ParamUtil.encode 编码
+ */
+public interface ApiService {
+
+    @GET("api")
+    Observable<ResponseEveryRush> getEveryRushList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseEveryRushIntentData> getEveryRushIntentData(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseEveryRushBanner> getEveryRushBanner(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, String> params);
+}

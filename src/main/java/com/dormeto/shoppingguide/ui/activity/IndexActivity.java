@@ -1,0 +1,92 @@
+package com.dormeto.shoppingguide.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import com.dataoke.shoppingguide.app694700.R;
+import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
+import com.dormeto.shoppingguide.network.ApiClient;
+import com.dormeto.shoppingguide.network.ParamUtil;
+import com.dormeto.shoppingguide.ui.fragment.every.EveryRushFragment;
+import com.dormeto.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.dormeto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.dormeto.shoppingguide.ui.widget.tablayout.TabEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 首页：各页面 Fragment 置于 ViewPager，底部标签栏切换
+ */
+public class IndexActivity extends FragmentActivity {
+    private ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_index);
+        viewPager = (ViewPager) findViewById(R.id.vp_index);
+        Map<String, Object> parma = new HashMap<>();
+        parma.put("r", ParamUtil.encode("ddq/banner"));
+        ApiClient.create("http://api.example/").getEveryRushBanner(ParamUtil.buildParams(parma, this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseEveryRushBanner>() {
+                    @Override
+                    public void call(ResponseEveryRushBanner response) {
+                        setupPages(response.getStatus() == 0 ? response.getData().getUrl() : null);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        setupPages(null);
+                    }
+                });
+    }
+
+    /**
+     * 创建页面与标签
+     *
+     * @param everyRushBanner 每日半价 Banner 地址
+     */
+    private void setupPages(String everyRushBanner) {
+        if (isFinishing()) {
+            return;
+        }
+        final List<Fragment> pages = new ArrayList<>();
+        IndexNineNineFragment nineNineFragment = new IndexNineNineFragment();
+        Bundle args = new Bundle();
+        args.putString("tag", "index_nine");
+        nineNineFragment.setArguments(args);
+        pages.add(nineNineFragment);
+        pages.add(EveryRushFragment.newInstance("index_every", everyRushBanner));
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+        });
+        viewPager.setOffscreenPageLimit(pages.size());
+        List<TabEntity> tabs = new ArrayList<>();
+        for (String name : getResources().getStringArray(R.array.index_tab_name)) {
+            TabEntity tab = new TabEntity();
+            tab.setTitle(name);
+            tabs.add(tab);
+        }
+        ((CustomTabLayout) findViewById(R.id.tab_index)).setViewPager(viewPager, tabs);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormeto.shoppingguide.util;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dormeto.shoppingguide.util.tools.DensityUtil;
+
+/**
+ * 列表条目间距：type 为列表类型（10010 纵向单列），space 为条目下方间距（dp）
+ */
+public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
+    public static final int TYPE_LINEAR_VERTICAL = 1_0010;
+    private final int type;
+    private final int space;
+
+    public SpaceItemDecoration(int type, int space) {
+        this.type = type;
+        this.space = space;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (type == TYPE_LINEAR_VERTICAL) {
+            outRect.bottom = DensityUtil.dpToPx(parent.getContext(), space);
+        }
+    }
+}
