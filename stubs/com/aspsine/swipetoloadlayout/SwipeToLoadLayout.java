@@ -46,29 +46,39 @@ public class SwipeToLoadLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-            pulling = false;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && refreshEnabled && !refreshing) {
-            View target = findViewById(getResources().getIdentifier("swipe_target", "id",
-                    getContext().getPackageName()));
-            pulling = event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                    && target != null && !target.canScrollVertically(-1);
-        }
-        return pulling;
+        return track(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && pulling) {
-            pulling = false;
-            if (event.getY() - downY > PULL_DP * getResources().getDisplayMetrics().density) {
-                setRefreshing(true);
-                if (listener != null) {
-                    listener.onRefresh();
+        return track(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
+
+    /** Follows a pull down; returns whether this layout takes the gesture. */
+    private boolean track(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = event.getY();
+                pulling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                View target = findViewById(getResources().getIdentifier("swipe_target", "id",
+                        getContext().getPackageName()));
+                pulling = refreshEnabled && !refreshing && target != null && !target.canScrollVertically(-1)
+                        && event.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                break;
+            case MotionEvent.ACTION_UP:
+                if (pulling && event.getY() - downY > PULL_DP * getResources().getDisplayMetrics().density) {
+                    setRefreshing(true);
+                    if (listener != null) {
+                        listener.onRefresh();
+                    }
                 }
-            }
+                pulling = false;
+                break;
+            default:
+                break;
         }
-        return pulling || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+        return pulling;
     }
 }

@@ -31,4 +31,10 @@ public final class Waits {
             }
         }
     }
+
+    /** Lets about this many milliseconds pass, on the clock and for background work. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(millis + " ms", () -> System.currentTimeMillis() >= end);
+    }
 }

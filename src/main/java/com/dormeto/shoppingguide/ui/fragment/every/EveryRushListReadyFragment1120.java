@@ -86,8 +86,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
                 .subscribe(new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush response) {
-                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (response.getStatus() == 0 && getView() != null) {
+                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             showGoods(response.getData());
                         }
                     }
@@ -116,6 +116,9 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         });
         recyclerGoodsList.setAdapter(goodsAdapter);
         for (final EveryRushGoodsBean goods : goodsList) {
+            if (goods.getCountTime() <= 0) {
+                continue;
+            }
             CountdownTimer timer = new CountdownTimer(1000L * goods.getCountTime(), 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
