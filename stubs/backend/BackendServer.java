@@ -116,6 +116,10 @@ public class BackendServer {
             case "ddq/miu" -> link(need(params, "id"));
             case "ddq/banner" -> urlOf(imageUrl(data.get("banner").getAsString()));
             case "nine/list" -> nine(need(params, "tab"), Integer.parseInt(need(params, "page")));
+            case "ddq/rounds" -> rounds();
+            case "ddq/goods" -> roundGoods(need(params, "round"));
+            case "app/version" -> version(need(params, "version"));
+            case "app/link" -> pageLink(need(params, "code"));
             default -> throw new IllegalArgumentException("unknown route " + route);
         };
     }
@@ -177,6 +181,69 @@ public class BackendServer {
         out.addProperty("total", items.size());
         out.add("list", list);
         return out;
+    }
+
+    /** Today's rounds (data.json keeps them by start hour); the last one started by now is current. */
+    private JsonArray rounds() {
+        int hour = ZonedDateTime.now().getHour();
+        JsonArray list = new JsonArray();
+        JsonObject current = null;
+        for (JsonElement element : data.getAsJsonArray("rounds")) {
+            JsonObject round = copy(element.getAsJsonObject(), "id");
+            int start = element.getAsJsonObject().get("hour").getAsInt();
+            round.addProperty("round_show", String.format("%02d:00", start));
+            round.addProperty("is_current", 0);
+            if (start <= hour) current = round;
+            list.add(round);
+        }
+        current.addProperty("is_current", 1);
+        return list;
+    }
+
+    /** The goods of a round (none for a round it doesn't know), best selling first. */
+    private JsonObject roundGoods(String round) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("ddq")) {
+            if (item.getAsJsonObject().get("round").getAsString().equals(round)) items.add(item.getAsJsonObject());
+        }
+        items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString())));
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            list.add(copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", items.size());
+        out.add("list", list);
+        return out;
+    }
+
+    /** For each variant (old, pro): its latest version, whether it is after the installed one, its download. */
+    private JsonObject version(String installed) {
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> variant : data.getAsJsonObject("version").entrySet()) {
+            JsonObject latest = variant.getValue().getAsJsonObject();
+            JsonObject info = copy(latest, "name");
+            info.addProperty("newer", after(latest.get("name").getAsString(), installed));
+            info.addProperty("url", imageUrl(latest.get("file").getAsString()));
+            out.add(variant.getKey(), info);
+        }
+        return out;
+    }
+
+    /** Whether version a comes after version b, number by number (1.10 after 1.9). */
+    private static boolean after(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) return d > 0;
+        }
+        return false;
+    }
+
+    private JsonObject pageLink(String code) {
+        JsonElement link = data.getAsJsonObject("links").get(code);
+        if (link == null) throw new IllegalArgumentException("unknown page " + code);
+        return urlOf(link.getAsString());
     }
 
     private JsonObject copy(JsonObject item, String... keys) {

@@ -1,9 +1,11 @@
 package com.dormeto.shoppingguide.network;
 
+import com.dormeto.shoppingguide.model.response.ResponseAppVersion;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRush;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
+import com.dormeto.shoppingguide.model.response.ResponseRushBuyRound;
 
 import java.util.Map;
 
@@ -27,4 +29,13 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseRushBuyRound> getRushBuyRounds(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseAppVersion> getAppVersion(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseEveryRushIntentData> getPageLink(@QueryMap Map<String, String> params);
 }

@@ -5,13 +5,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.dataoke.shoppingguide.app694700.R;
+import com.dormeto.shoppingguide.model.RushBuyRoundBean;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
+import com.dormeto.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dormeto.shoppingguide.network.ApiClient;
 import com.dormeto.shoppingguide.network.ParamUtil;
+import com.dormeto.shoppingguide.ui.fragment.IndexDdqListFragment;
 import com.dormeto.shoppingguide.ui.fragment.every.EveryRushFragment;
 import com.dormeto.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.dormeto.shoppingguide.ui.fragment.index.IndexPersonalFragment;
 import com.dormeto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dormeto.shoppingguide.ui.widget.tablayout.TabEntity;
 
@@ -42,13 +47,45 @@ public class IndexActivity extends FragmentActivity {
                 .subscribe(new Action1<ResponseEveryRushBanner>() {
                     @Override
                     public void call(ResponseEveryRushBanner response) {
-                        setupPages(response.getStatus() == 0 ? response.getData().getUrl() : null);
+                        loadRound(response.getStatus() == 0 ? response.getData().getUrl() : null);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
-                        setupPages(null);
+                        loadRound(null);
+                    }
+                });
+    }
+
+    /**
+     * 取抢购场次（后台标记的当前场次，取不到时为空场次），再创建页面
+     *
+     * @param everyRushBanner 每日半价 Banner 地址
+     */
+    private void loadRound(final String everyRushBanner) {
+        Map<String, Object> parma = new HashMap<>();
+        parma.put("r", ParamUtil.encode("ddq/rounds"));
+        ApiClient.create("http://api.example/").getRushBuyRounds(ParamUtil.buildParams(parma, this))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseRushBuyRound>() {
+                    @Override
+                    public void call(ResponseRushBuyRound response) {
+                        RushBuyRoundBean current = new RushBuyRoundBean();
+                        if (response.getStatus() == 0) {
+                            for (RushBuyRoundBean round : response.getData()) {
+                                if (round.getIs_current() == 1) {
+                                    current = round;
+                                }
+                            }
+                        }
+                        setupPages(everyRushBanner, current);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                        setupPages(everyRushBanner, new RushBuyRoundBean());
                     }
                 });
     }
@@ -57,8 +94,9 @@ public class IndexActivity extends FragmentActivity {
      * 创建页面与标签
      *
      * @param everyRushBanner 每日半价 Banner 地址
+     * @param round           抢购的当前场次
      */
-    private void setupPages(String everyRushBanner) {
+    private void setupPages(String everyRushBanner, RushBuyRoundBean round) {
         if (isFinishing()) {
             return;
         }
@@ -68,7 +106,9 @@ public class IndexActivity extends FragmentActivity {
         args.putString("tag", "index_nine");
         nineNineFragment.setArguments(args);
         pages.add(nineNineFragment);
+        pages.add(IndexDdqListFragment.newInstance(round));
         pages.add(EveryRushFragment.newInstance("index_every", everyRushBanner));
+        pages.add(IndexPersonalFragment.newInstance("index_personal"));
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -88,5 +128,15 @@ public class IndexActivity extends FragmentActivity {
             tabs.add(tab);
         }
         ((CustomTabLayout) findViewById(R.id.tab_index)).setViewPager(viewPager, tabs);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 按键交给个人页：返回键（false）时退出首页，其他按键按默认处理
+        if (!IndexPersonalFragment.isNotBackKey(keyCode, event)) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

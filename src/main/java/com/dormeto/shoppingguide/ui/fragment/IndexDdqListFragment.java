@@ -79,11 +79,11 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
                 presenter.loadData(70004);
             }
         }else {
-            presenter.updatePosition(layoutManager.m());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 
-    @Override protected void initViews() {
+    @Override protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL,false);
         //LayoutManager添加到RecycleView中
@@ -189,8 +189,8 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
         g.b(getClass().getSimpleName()+"_"+roundBean.getRound_show());
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -209,13 +209,13 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         sVisibleState=0;
     }
 
-    @Override public void r() {
-        super.r();
+    @Override public void onPause() {
+        super.onPause();
         sVisibleState=1;
     }
 }

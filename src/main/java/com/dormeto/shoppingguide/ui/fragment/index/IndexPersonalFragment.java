@@ -21,7 +21,7 @@ import com.dormeto.shoppingguide.ui.fragment.view.PersonalView;
 import com.dormeto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dormeto.shoppingguide.ui.widget.pullzoomview.PullToZoomScrollViewEx;
 import com.dormeto.shoppingguide.util.data.DataUtil;
-import com.dormeto.shoppingguide.util.display.DensityUtil;
+import com.dormeto.shoppingguide.util.tools.DensityUtil;
 
 /**
  * The "我的" tab. It is also the PersonalView: the presenter reads and updates the widgets only
@@ -105,12 +105,12 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageEnd() {
-        super.onPageEnd();
-        // The StatService end call runs only when isPageShown is set. The scroll view is reset to
+    protected void statPageEnd() {
+        super.statPageEnd();
+        // The StatService end call runs only when isPageStarted is set. The scroll view is reset to
         // the top so the page opens at the top the next time it is shown.
-        if (isPageShown) {
-            // The page name must match the one in onPageStart, or StatService cannot pair the
+        if (isPageStarted) {
+            // The page name must match the one in onStatPageStart, or StatService cannot pair the
             // start and end.
             StatService.onPageEnd(getActivity().getApplicationContext(), "我的页面");
             zoomScrollViewPersonal.scrollTo(0,0);
@@ -119,9 +119,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageStart() {
-        super.onPageStart();
-        // This is the same page name that onPageEnd reports.
+    protected void onStatPageStart() {
+        super.onStatPageStart();
+        // This is the same page name that statPageEnd reports.
         StatService.onPageStart(getActivity().getApplicationContext(), "我的页面");
     }
 
@@ -200,17 +200,17 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void loadData() {
+    protected void lazyLoad() {
         // Data loads only when the tab is visible and initView has finished. initView calls this
         // itself, so a tab that is already visible loads at once.
-        if (isUserVisible && isViewCreated) {
+        if (isVisibleToUser && isViewCreated) {
             DataUtil.setCurrentPage(pageTag);
             presenter.initPersonalData();
         }
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached to the container here; the container adds it when the fragment
         // is shown.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
@@ -245,7 +245,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // height.
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        layoutParams.height = DensityUtil.dip2px(getActivity(), 150.0);
+        layoutParams.height = DensityUtil.dpToPx(getActivity(), 150.0);
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);
 
         linearToMyOrder.setOnClickListener(this);
@@ -260,10 +260,10 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalShare.setOnClickListener(this);
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
-        // The flag must be set before loadData, because its guard skips the load while
+        // The flag must be set before lazyLoad, because its guard skips the load while
         // isViewCreated is false.
         isViewCreated = true;
-        loadData();
+        lazyLoad();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class IndexNineNineTest {
         Waits.until("list shown", () -> statLog().contains("start 九块九-正在抢"));
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_index);
         ShadowLog.clear();
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
         Waits.until("half price shown", () -> statLog().contains("start 每日半价-限时抢"));
         assertTrue(statLog().contains("end 九块九-正在抢"));
         tabs.getChildAt(0).performClick();
