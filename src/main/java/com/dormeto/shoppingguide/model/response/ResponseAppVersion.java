@@ -1,22 +1,11 @@
 package com.dormeto.shoppingguide.model.response;
 
+import java.util.Map;
+
 /**
- * 旧版与专业版的最新版本：newer 为是否比已安装的版本新
+ * 各版本（old 旧版，pro 专业版）的最新版本：newer 为是否比已安装的版本新
  */
-public class ResponseAppVersion extends BaseResponse<ResponseAppVersion.Versions> {
-
-    public static class Versions {
-        private Version old;
-        private Version pro;
-
-        public Version getOld() {
-            return old;
-        }
-
-        public Version getPro() {
-            return pro;
-        }
-    }
+public class ResponseAppVersion extends BaseResponse<Map<String, ResponseAppVersion.Version>> {
 
     public static class Version {
         private String name;

@@ -68,11 +68,7 @@ public class DdqListPresenterImpl implements DdqListPresenter {
                 });
     }
 
-    /**
-     * 结束加载，失败时显示错误布局
-     *
-     * @return 成功且页面视图仍在
-     */
+    /** 结束加载，失败时显示错误布局；返回是否成功且页面视图仍在 */
     private boolean finishLoad(boolean ok) {
         if (view.getSwipeLayout() == null) {
             return false;

@@ -64,8 +64,8 @@ public class PersonalPresenterImpl implements PersonalPresenter {
                         if (response.getStatus() != 0 || view.getTvPersonalVersionNameRemindOld() == null) {
                             return;
                         }
-                        oldVersion = response.getData().getOld();
-                        proVersion = response.getData().getPro();
+                        oldVersion = response.getData().get("old");
+                        proVersion = response.getData().get("pro");
                         showVersion(oldVersion, view.getTvPersonalVersionNameRemindOld(), view.getTvPersonalVersionNameNotificationOld());
                         showVersion(proVersion, view.getTvPersonalVersionNameRemindPro(), view.getTvPersonalVersionNameNotificationPro());
                     }
@@ -95,9 +95,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         return size;
     }
 
-    /**
-     * 删除目录下的全部文件与子目录
-     */
+    /** 删除目录下的全部文件与子目录 */
     private static void delete(File dir) {
         for (File file : dir.listFiles()) {
             if (file.isDirectory()) {
@@ -131,9 +129,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         download(proVersion);
     }
 
-    /**
-     * 有新版本时下载并显示下载状态，否则不动
-     */
+    /** 有新版本时下载并显示下载状态，否则不动 */
     private void download(ResponseAppVersion.Version version) {
         if (version == null || !version.isNewer()) {
             return;
@@ -154,9 +150,7 @@ public class PersonalPresenterImpl implements PersonalPresenter {
         openPage(code);
     }
 
-    /**
-     * 取后台的页面链接并打开
-     */
+    /** 取后台的页面链接并打开 */
     private void openPage(final int code) {
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("app/link"));
