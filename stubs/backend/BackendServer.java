@@ -20,11 +20,14 @@ import java.nio.file.Paths;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -116,6 +119,11 @@ public class BackendServer {
             case "ddq/miu" -> link(need(params, "id"));
             case "ddq/banner" -> urlOf(imageUrl(data.get("banner").getAsString()));
             case "nine/list" -> nine(need(params, "tab"), Integer.parseInt(need(params, "page")));
+            case "search/hot" -> data.get("search_hot");
+            case "search/category" -> data.get("search_category");
+            case "search/related" -> related(need(params, "keyword"));
+            case "search/goods" -> search(need(params, "keyword"), "nine");
+            case "search/all" -> search(need(params, "keyword"), "nine", "net");
             default -> throw new IllegalArgumentException("unknown route " + route);
         };
     }
@@ -176,6 +184,46 @@ public class BackendServer {
         JsonObject out = new JsonObject();
         out.addProperty("total", items.size());
         out.add("list", list);
+        return out;
+    }
+
+    /** Up to 10 hot words, categories and goods titles (store and network) that hold the keyword. */
+    private JsonArray related(String keyword) {
+        Set<String> words = new LinkedHashSet<>();
+        for (String list : new String[] {"search_hot", "search_category", "nine", "net"}) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                words.add(e.isJsonObject() ? e.getAsJsonObject().get("title").getAsString() : e.getAsString());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String word : words) {
+            if (out.size() < 10 && word.toLowerCase().contains(keyword.toLowerCase())) out.add(word);
+        }
+        return out;
+    }
+
+    /** The goods of these lists whose titles hold every word of the keyword, best selling first, with links. */
+    private JsonObject search(String keyword, String... lists) {
+        String[] terms = keyword.trim().toLowerCase().split("\\s+");
+        if (terms[0].isEmpty()) throw new IllegalArgumentException("empty keyword");
+        List<JsonObject> items = new ArrayList<>();
+        for (String list : lists) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                String title = e.getAsJsonObject().get("title").getAsString().toLowerCase();
+                if (Arrays.stream(terms).allMatch(title::contains)) items.add(e.getAsJsonObject());
+            }
+        }
+        items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString()))
+                .thenComparing(item -> item.get("id").getAsString()));
+        JsonArray found = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject out = copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num");
+            out.addProperty("link", "https://shop.example/item/" + item.get("id").getAsString());
+            found.add(out);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", items.size());
+        out.add("list", found);
         return out;
     }
 

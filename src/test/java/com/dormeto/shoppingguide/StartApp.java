@@ -2,6 +2,8 @@ package com.dormeto.shoppingguide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -13,6 +15,8 @@ import backend.BackendServer;
 
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.ui.activity.IndexActivity;
+import com.dormeto.shoppingguide.ui.activity.SearchActivity;
+import com.dormeto.shoppingguide.ui.activity.SearchResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,7 +34,8 @@ import java.time.Duration;
 /**
  * The host's part under Robolectric: starts the back-end stand-in, starts IndexActivity, taps each
  * tab of its tab row, lets the loads finish, prints the texts on screen and writes a PNG of it
- * (target/screen-N.png).
+ * (target/screen-N.png); then the same for each page of SearchActivity with a keyword typed
+ * (target/search-N.png) and the results of searching it (target/search-result-N.png).
  */
 public class StartApp {
 
@@ -57,14 +62,33 @@ public class StartApp {
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
                 settle();
-                View screen = activity.getWindow().getDecorView();
-                System.out.println("=== screen " + i + ": " + ((TextView) tabs.getChildAt(i)).getText());
-                printTexts(screen);
-                Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-                screen.draw(new Canvas(bitmap));
-                try (FileOutputStream out = new FileOutputStream("target/screen-" + i + ".png")) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                }
+                shoot(activity, "screen-" + i, ((TextView) tabs.getChildAt(i)).getText());
+            }
+            // The search activity: each page with a keyword typed, then the results of searching it.
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            tabs = (ViewGroup) search.findViewById(R.id.tab_search);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).performClick();
+                settle();
+                View page = search.getSupportFragmentManager().getFragments().get(i).getView();
+                ((TextView) page.findViewById(R.id.edt_search_keyword)).setText("牙刷");
+                shoot(search, "search-" + i, ((TextView) tabs.getChildAt(i)).getText());
+                page.findViewById(i == 0 ? R.id.linear_right_icon_search : R.id.linear_right_icon_search_all).performClick();
+                Intent results = shadowOf(search).getNextStartedActivity();
+                shoot(Robolectric.buildActivity(SearchResultActivity.class, results).setup().get(), "search-result-" + i,
+                        results.getStringExtra("keyword"));
+            }
+        }
+
+        private static void shoot(Activity activity, String name, CharSequence title) throws Exception {
+            settle();
+            View screen = activity.getWindow().getDecorView();
+            System.out.println("=== " + name + ": " + title);
+            printTexts(screen);
+            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+            screen.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
 

@@ -11,6 +11,7 @@ public class GoodsNormalBean {
     private double price;
     private double coupon_value;
     private String sell_num;
+    private String link;
 
     public String getId() {
         return id;
@@ -38,5 +39,9 @@ public class GoodsNormalBean {
 
     public String getSell_num() {
         return sell_num;
+    }
+
+    public String getLink() {
+        return link;
     }
 }

@@ -4,6 +4,7 @@ import com.dormeto.shoppingguide.model.response.ResponseEveryRush;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
+import com.dormeto.shoppingguide.model.response.ResponseSearchWords;
 
 import java.util.Map;
 
@@ -27,4 +28,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseSearchWords> getSearchWords(@QueryMap Map<String, String> params);
 }

@@ -33,8 +33,8 @@ import com.xckj.stat.sdk.agent.StatAgent;
 /**
  * 全网搜 搜索
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IAllSearchView {
+public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
 
     private static String pageTag = AllSearchFragment.class.getSimpleName();
 
@@ -64,7 +64,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new AllSearchPresenter(this);
     }
 
@@ -72,7 +72,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", categoryTag);
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,14 +116,14 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -131,13 +131,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     /************************* 布局内容  ****************************************/
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_all, container, false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -151,35 +151,35 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 activity.finish();
             }
         });
-        isPrepared = true;
+        isViewCreated = true;
         lazyLoad();
     }
 
     // 页面可见且视图已准备好时加载数据
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isViewCreated) {
             presenter.initData();
         }
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         checkSavedKeyword();
         isLoaded = true;
         StatAgent.onPageStart(pageTag);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         // 已经加载过时再次检查剪贴板中的关键词
         if (isLoaded)
             checkSavedKeyword();
@@ -209,23 +209,23 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (needStat) StatAgent.onPageEnd();
+        if (isPageStarted) StatAgent.onPageEnd();
         isLoaded = false;
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(int childrenId) {
+    public void onItemClick(int childrenId) {
 
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -234,7 +234,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         if (activity != null) {
             String textTip = "" + keyword + "";
             SpannableString spannableString = new SpannableString(textTip);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, textTip.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_tab_every_top_selected)), textTip.indexOf(keyword), textTip.indexOf(keyword) + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             TipDialog.Builder builder = new TipDialog.Builder(activity);
             builder.setMessage(spannableString);
             builder.setPositiveButton("", new DialogInterface.OnClickListener() {
@@ -262,8 +262,8 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
     }
 
 }

@@ -27,8 +27,8 @@ import com.dormeto.shoppingguide.util.common.KeyboardUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IDtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
 
     private static String pageTag = DtkSearchFragment.class.getSimpleName();
 
@@ -93,7 +93,7 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", categoryTag);
         DtkSearchFragment fragment = new DtkSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -182,18 +182,18 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new DtkSearchPresenter(this);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -204,13 +204,13 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     /************************* 布局内容  ****************************************/
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_search_dtk, container, false);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -224,14 +224,14 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
                 activity.finish();
             }
         });
-        isPrepared = true;
+        isViewCreated = true;
         lazyLoad();
     }
 
     // 页面可见且视图已准备好时只加载一次数据
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared && !isDataLoaded) {
+        if (isVisibleToUser && isViewCreated && !isDataLoaded) {
             presenter.initData();
             presenter.loadData();
             isDataLoaded = true;
@@ -239,20 +239,20 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onVisible() {
+        super.onVisible();
         StatAgent.onPageStart(pageTag);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onResume() {
+        super.onResume();
         presenter.refreshData();
     }
 
@@ -269,27 +269,27 @@ public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (needStat) StatAgent.onPageEnd();
+        if (isPageStarted) StatAgent.onPageEnd();
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
     }
 
     @Override
-    public void a(int childrenId) {
+    public void onItemClick(int childrenId) {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
 
     }
 
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
     }
 
 }
