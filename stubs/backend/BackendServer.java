@@ -20,7 +20,6 @@ import java.nio.file.Paths;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -187,42 +186,34 @@ public class BackendServer {
         return out;
     }
 
-    /** Up to 10 hot words, categories and goods titles (store and network) that hold the keyword. */
-    private JsonArray related(String keyword) {
+    /** Up to 10 hot words, categories and goods titles that hold the keyword. */
+    private JsonElement related(String keyword) {
         Set<String> words = new LinkedHashSet<>();
         for (String list : new String[] {"search_hot", "search_category", "nine", "net"}) {
             for (JsonElement e : data.getAsJsonArray(list)) {
-                words.add(e.isJsonObject() ? e.getAsJsonObject().get("title").getAsString() : e.getAsString());
+                String word = e.isJsonObject() ? e.getAsJsonObject().get("title").getAsString() : e.getAsString();
+                if (words.size() < 10 && word.contains(keyword)) words.add(word);
             }
         }
-        JsonArray out = new JsonArray();
-        for (String word : words) {
-            if (out.size() < 10 && word.toLowerCase().contains(keyword.toLowerCase())) out.add(word);
-        }
-        return out;
+        return new Gson().toJsonTree(words);
     }
 
-    /** The goods of these lists whose titles hold every word of the keyword, best selling first, with links. */
+    /** The goods of these lists whose titles hold the keyword, each with its link. */
     private JsonObject search(String keyword, String... lists) {
-        String[] terms = keyword.trim().toLowerCase().split("\\s+");
-        if (terms[0].isEmpty()) throw new IllegalArgumentException("empty keyword");
-        List<JsonObject> items = new ArrayList<>();
+        if (keyword.isBlank()) throw new IllegalArgumentException("empty keyword");
+        JsonArray found = new JsonArray();
         for (String list : lists) {
             for (JsonElement e : data.getAsJsonArray(list)) {
-                String title = e.getAsJsonObject().get("title").getAsString().toLowerCase();
-                if (Arrays.stream(terms).allMatch(title::contains)) items.add(e.getAsJsonObject());
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("title").getAsString().contains(keyword.trim())) {
+                    JsonObject out = copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num");
+                    out.addProperty("link", "https://shop.example/item/" + item.get("id").getAsString());
+                    found.add(out);
+                }
             }
         }
-        items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString()))
-                .thenComparing(item -> item.get("id").getAsString()));
-        JsonArray found = new JsonArray();
-        for (JsonObject item : items) {
-            JsonObject out = copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num");
-            out.addProperty("link", "https://shop.example/item/" + item.get("id").getAsString());
-            found.add(out);
-        }
         JsonObject out = new JsonObject();
-        out.addProperty("total", items.size());
+        out.addProperty("total", found.size());
         out.add("list", found);
         return out;
     }

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the flow-layout library's FlowLayout (not served by a registry): lays its children
- * out left to right in rows, starting a new row where the next child would not fit; honours the
- * children's margins.
+ * Stand-in for the flow-layout library's FlowLayout (not served by a registry): its children in
+ * rows, left to right, wrapping where the next one does not fit.
  */
 public class FlowLayout extends ViewGroup {
 
@@ -18,9 +17,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        for (int i = 0; i < getChildCount(); i++) {
-            measureChildWithMargins(getChildAt(i), widthMeasureSpec, 0, heightMeasureSpec, 0);
-        }
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(width, resolveSize(rows(width, false), heightMeasureSpec));
     }
@@ -30,7 +27,7 @@ public class FlowLayout extends ViewGroup {
         rows(r - l, true);
     }
 
-    /** Places the children in rows within this width, laying them out if asked; returns the height. */
+    /** Returns the rows' height within this width; lays the children out if asked. */
     private int rows(int width, boolean layout) {
         int x = getPaddingLeft(), y = getPaddingTop(), rowHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -55,20 +52,5 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(LayoutParams p) {
-        return p instanceof MarginLayoutParams;
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Stand-in for the flow-layout library's TagAdapter (not served by a registry): the items of a
- * TagFlowLayout and the view of each.
+ * Stand-in for the flow-layout library's TagAdapter (not served by a registry): a TagFlowLayout's items.
  */
 public abstract class TagAdapter<T> {
     private final List<T> datas;

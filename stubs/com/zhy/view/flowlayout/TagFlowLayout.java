@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the flow-layout library's TagFlowLayout (not served by a registry): a FlowLayout
- * whose tags come from a TagAdapter; a tap on a tag tells the listener its position.
+ * Stand-in for the flow-layout library's TagFlowLayout (not served by a registry): tags from a
+ * TagAdapter; a tap tells the listener the tag's position.
  */
 public class TagFlowLayout extends FlowLayout {
     private OnTagClickListener onTagClickListener;
@@ -23,9 +23,7 @@ public class TagFlowLayout extends FlowLayout {
             tag.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (onTagClickListener != null) {
-                        onTagClickListener.onTagClick(view, position, TagFlowLayout.this);
-                    }
+                    onTagClickListener.onTagClick(view, position, TagFlowLayout.this);
                 }
             });
             addView(tag);

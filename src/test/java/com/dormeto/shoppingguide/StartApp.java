@@ -3,7 +3,6 @@ package com.dormeto.shoppingguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -61,29 +60,25 @@ public class StartApp {
             ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_index);
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).performClick();
-                settle();
-                shoot(activity, "screen-" + i, ((TextView) tabs.getChildAt(i)).getText());
+                shoot(activity, "screen-" + i);
             }
-            // The search activity: each page with a keyword typed, then the results of searching it.
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-            tabs = (ViewGroup) search.findViewById(R.id.tab_search);
-            for (int i = 0; i < tabs.getChildCount(); i++) {
-                tabs.getChildAt(i).performClick();
+            for (int i = 0; i < 2; i++) {
+                ((ViewGroup) search.findViewById(R.id.tab_search)).getChildAt(i).performClick();
                 settle();
                 View page = search.getSupportFragmentManager().getFragments().get(i).getView();
                 ((TextView) page.findViewById(R.id.edt_search_keyword)).setText("牙刷");
-                shoot(search, "search-" + i, ((TextView) tabs.getChildAt(i)).getText());
+                shoot(search, "search-" + i);
                 page.findViewById(i == 0 ? R.id.linear_right_icon_search : R.id.linear_right_icon_search_all).performClick();
-                Intent results = shadowOf(search).getNextStartedActivity();
-                shoot(Robolectric.buildActivity(SearchResultActivity.class, results).setup().get(), "search-result-" + i,
-                        results.getStringExtra("keyword"));
+                shoot(Robolectric.buildActivity(SearchResultActivity.class, shadowOf(search).getNextStartedActivity())
+                        .setup().get(), "search-result-" + i);
             }
         }
 
-        private static void shoot(Activity activity, String name, CharSequence title) throws Exception {
+        private static void shoot(Activity activity, String name) throws Exception {
             settle();
             View screen = activity.getWindow().getDecorView();
-            System.out.println("=== " + name + ": " + title);
+            System.out.println("=== " + name);
             printTexts(screen);
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));

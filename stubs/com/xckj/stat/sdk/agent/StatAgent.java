@@ -6,13 +6,11 @@ import android.util.Log;
  * Stand-in for an analytics agent (not rebuilt here): page starts and ends are only logged.
  */
 public class StatAgent {
-    private static final String TAG = "StatAgent";
-
     public static void onPageStart(String page) {
-        Log.i(TAG, "start " + page);
+        Log.i("StatAgent", "start " + page);
     }
 
     public static void onPageEnd() {
-        Log.i(TAG, "end");
+        Log.i("StatAgent", "end");
     }
 }

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * 保存在本机的设置：上次看到的剪贴板文字、搜索历史
+ * 存在本机：上次看到的剪贴板文字、搜索历史（最新的在前）
  */
 public class AppPrefs {
 
@@ -26,7 +26,6 @@ public class AppPrefs {
         prefs(context).edit().putString("last_clipboard_text", text).apply();
     }
 
-    /** 搜索历史，最新的在前 */
     public static List<String> getSearchHistory(Context context) {
         return new ArrayList<>(Arrays.asList(new Gson().fromJson(prefs(context).getString("search_history", "[]"), String[].class)));
     }

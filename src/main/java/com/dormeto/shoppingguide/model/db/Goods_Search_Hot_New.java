@@ -1,7 +1,7 @@
 package com.dormeto.shoppingguide.model.db;
 
 /**
- * 搜索词：name 为搜索的关键词
+ * 搜索词
  */
 public class Goods_Search_Hot_New {
     private int act;

@@ -1,5 +1,6 @@
 package com.dormeto.shoppingguide.presenter.fpresenter;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -31,13 +32,15 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * 本店搜索：热词、热门分类、搜索历史（保存在本机），输入时的联想词，搜索打开结果页
+ * 本店搜索：热词、热门分类、本机的搜索历史、联想词
  */
 public class DtkSearchPresenter implements IDtkSearchPresenter {
     private final IDtkSearchView view;
+    private final Activity activity;
 
     public DtkSearchPresenter(IDtkSearchView view) {
         this.view = view;
+        activity = view.getHostActivity();
     }
 
     @Override
@@ -76,7 +79,7 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
         view.getClearHistoryLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.setSearchHistory(view.getHostActivity(), new ArrayList<String>());
+                AppPrefs.setSearchHistory(activity, new ArrayList<String>());
                 refreshData();
             }
         });
@@ -91,28 +94,26 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
 
     @Override
     public void refreshData() {
-        showWords(AppPrefs.getSearchHistory(view.getHostActivity()), view.getHistoryListLayout(), view.getHistoryFlowLayout());
+        showWords(AppPrefs.getSearchHistory(activity), view.getHistoryListLayout(), view.getHistoryFlowLayout());
     }
 
-    // 记入搜索历史（不重复，最新的在前），打开本店搜索结果
+    // 记入历史（不重复，最新的在前），打开结果页
     @Override
     public void search(Goods_Search_Hot_New hot) {
-        List<String> history = AppPrefs.getSearchHistory(view.getHostActivity());
+        List<String> history = AppPrefs.getSearchHistory(activity);
         history.remove(hot.getName());
         history.add(0, hot.getName());
-        AppPrefs.setSearchHistory(view.getHostActivity(), history);
+        AppPrefs.setSearchHistory(activity, history);
         refreshData();
-        SearchResultActivity.start(view.getHostActivity(), "search/goods", hot.getName());
+        SearchResultActivity.start(activity, "search/goods", hot.getName());
     }
 
-    /**
-     * 请求词表并显示；flow 为 null 时为联想词，只显示与搜索框文字相符的
-     */
+    // 请求词表并显示；flow 为 null 时为联想词，只显示与搜索框文字相符的
     private void loadWords(String route, final String keyword, final View box, final TagFlowLayout flow) {
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode(route));
         parma.put("keyword", ParamUtil.encode(keyword));
-        ApiClient.create("http://api.example/").getSearchWords(ParamUtil.buildParams(parma, view.getHostActivity()))
+        ApiClient.create("http://api.example/").getSearchWords(ParamUtil.buildParams(parma, activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseSearchWords>() {
                     @Override
@@ -134,13 +135,13 @@ public class DtkSearchPresenter implements IDtkSearchPresenter {
     private void showWords(final List<String> words, View box, TagFlowLayout flow) {
         box.setVisibility(words.isEmpty() ? View.GONE : View.VISIBLE);
         if (flow == null) {
-            view.getRelatedWordListView().setAdapter(new ArrayAdapter<>(view.getHostActivity(), android.R.layout.simple_list_item_1, words));
+            view.getRelatedWordListView().setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, words));
             return;
         }
         flow.setAdapter(new TagAdapter<String>(words) {
             @Override
             public View getView(FlowLayout parent, int position, String word) {
-                TextView tag = (TextView) LayoutInflater.from(view.getHostActivity()).inflate(R.layout.item_search_tag, parent, false);
+                TextView tag = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_search_tag, parent, false);
                 tag.setText(word);
                 return tag;
             }

@@ -25,18 +25,16 @@ public class SearchActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_search);
-        final List<Fragment> pages = new ArrayList<>();
-        pages.add(DtkSearchFragment.newInstance("search_dtk"));
-        pages.add(AllSearchFragment.newInstance("search_all"));
+        final Fragment[] pages = {DtkSearchFragment.newInstance("search_dtk"), AllSearchFragment.newInstance("search_all")};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return pages.get(position);
+                return pages[position];
             }
 
             @Override
             public int getCount() {
-                return pages.size();
+                return pages.length;
             }
         });
         List<TabEntity> tabs = new ArrayList<>();

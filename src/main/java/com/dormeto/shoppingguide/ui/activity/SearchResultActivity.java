@@ -13,7 +13,6 @@ import com.dormeto.shoppingguide.model.GoodsNormalBean;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
 import com.dormeto.shoppingguide.network.ApiClient;
 import com.dormeto.shoppingguide.network.ParamUtil;
-import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.link.DataUtil;
 
 import java.util.ArrayList;
@@ -31,9 +30,7 @@ import rx.schedulers.Schedulers;
 public class SearchResultActivity extends Activity {
     private final List<GoodsNormalBean> goods = new ArrayList<>();
 
-    /**
-     * @param route 搜索接口（search/goods 本店，search/all 全网）
-     */
+    // route：search/goods 本店，search/all 全网
     public static void start(Activity activity, String route, String keyword) {
         activity.startActivity(new Intent(activity, SearchResultActivity.class)
                 .putExtra("route", route).putExtra("keyword", keyword));
@@ -44,7 +41,6 @@ public class SearchResultActivity extends Activity {
         super.onCreate(savedInstanceState);
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.TYPE_LINEAR_VERTICAL, 8));
         final GoodsListAdapter adapter = new GoodsListAdapter(this) {
             @Override
             public void onBindViewHolder(SnapUpGoodsListLinearVH holder, final int position) {
@@ -52,7 +48,7 @@ public class SearchResultActivity extends Activity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DataUtil.openUrl(SearchResultActivity.this, goods.get(position).getLink(), 2_0000); // 2_0000 搜索结果
+                        DataUtil.openUrl(SearchResultActivity.this, goods.get(position).getLink(), 2_0000);
                     }
                 });
             }

@@ -12,6 +12,6 @@ public class ClipboardUtil {
     /** 剪贴板中的文字，没有时为 null */
     public static String getClipboardText(Context context) {
         ClipData clip = ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
-        return clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(context).toString();
+        return clip == null ? null : clip.getItemAt(0).coerceToText(context).toString();
     }
 }

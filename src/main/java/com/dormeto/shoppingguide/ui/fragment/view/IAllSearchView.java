@@ -20,6 +20,5 @@ public interface IAllSearchView {
 
     LinearLayout getSearchTextLayout();
 
-    /** 关键词填入搜索框并搜索，空关键词不搜索 */
     void setSearchKeyword(String keyword);
 }

@@ -44,6 +44,5 @@ public interface IDtkSearchView {
 
     LinearLayout getClearHistoryLayout();
 
-    /** 关键词填入搜索框并搜索，空关键词不搜索 */
     void setSearchKeyword(String keyword);
 }
