@@ -23,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -120,6 +122,11 @@ public class BackendServer {
             case "ddq/goods" -> roundGoods(need(params, "round"));
             case "app/version" -> version(need(params, "version"));
             case "app/link" -> pageLink(need(params, "code"));
+            case "search/hot" -> data.get("search_hot");
+            case "search/category" -> data.get("search_category");
+            case "search/related" -> related(need(params, "keyword"));
+            case "search/goods" -> search(need(params, "keyword"), "nine");
+            case "search/all" -> search(need(params, "keyword"), "nine", "net");
             default -> throw new IllegalArgumentException("unknown route " + route);
         };
     }
@@ -244,6 +251,38 @@ public class BackendServer {
         JsonElement link = data.getAsJsonObject("links").get(code);
         if (link == null) throw new IllegalArgumentException("unknown page " + code);
         return urlOf(link.getAsString());
+    }
+
+    /** Up to 10 hot words, categories and goods titles that hold the keyword. */
+    private JsonElement related(String keyword) {
+        Set<String> words = new LinkedHashSet<>();
+        for (String list : new String[] {"search_hot", "search_category", "nine", "net"}) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                String word = e.isJsonObject() ? e.getAsJsonObject().get("title").getAsString() : e.getAsString();
+                if (words.size() < 10 && word.contains(keyword)) words.add(word);
+            }
+        }
+        return new Gson().toJsonTree(words);
+    }
+
+    /** The goods of these lists whose titles hold the keyword, each with its link. */
+    private JsonObject search(String keyword, String... lists) {
+        if (keyword.isBlank()) throw new IllegalArgumentException("empty keyword");
+        JsonArray found = new JsonArray();
+        for (String list : lists) {
+            for (JsonElement e : data.getAsJsonArray(list)) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.get("title").getAsString().contains(keyword.trim())) {
+                    JsonObject out = copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num");
+                    out.addProperty("link", "https://shop.example/item/" + item.get("id").getAsString());
+                    found.add(out);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", found.size());
+        out.add("list", found);
+        return out;
     }
 
     private JsonObject copy(JsonObject item, String... keys) {

@@ -6,6 +6,7 @@ import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
 import com.dormeto.shoppingguide.model.response.ResponseRushBuyRound;
+import com.dormeto.shoppingguide.model.response.ResponseSearchWords;
 
 import java.util.Map;
 
@@ -38,4 +39,5 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseEveryRushIntentData> getPageLink(@QueryMap Map<String, String> params);
+    Observable<ResponseSearchWords> getSearchWords(@QueryMap Map<String, String> params);
 }

@@ -57,6 +57,8 @@ public class IndexNineNineTest {
         Waits.until("first page of goods", () -> AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0) != null);
         RecyclerView list = AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0);
         // 4 a page: scrolling to the end loads the fifth, best selling first.
+        list.scrollToPosition(3);
+        Waits.until("next page", () -> list.getAdapter().getItemCount() == 5);
         assertEquals(List.of("洗碗布", "数据线", "手机支架", "收纳盒", "指甲剪"), titles(list));
 
         tabs.getChildAt(1).performClick();
