@@ -39,5 +39,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseEveryRushIntentData> getPageLink(@QueryMap Map<String, String> params);
+
+    @GET("api")
     Observable<ResponseSearchWords> getSearchWords(@QueryMap Map<String, String> params);
 }
