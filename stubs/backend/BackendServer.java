@@ -55,6 +55,7 @@ public class BackendServer {
         BackendServer backend = new BackendServer(server, data);
         server.createContext("/img/", BackendServer::image);
         server.createContext("/api", backend::api);
+        server.createContext("/effects", backend::effects);
         server.start();
         return backend;
     }
@@ -116,6 +117,13 @@ public class BackendServer {
             case "ddq/miu" -> link(need(params, "id"));
             case "ddq/banner" -> urlOf(imageUrl(data.get("banner").getAsString()));
             case "nine/list" -> nine(need(params, "tab"), Integer.parseInt(need(params, "page")));
+            case "today/title" -> title();
+            case "today/classify" -> classify();
+            case "today/goods" -> todayGoods(need(params, "cid"), need(params, "order"), Integer.parseInt(need(params, "page")));
+            case "today/float" -> floatAd();
+            case "today/effects" -> urlOf(url() + "effects");
+            case "today/banner" -> banner();
+            case "today/picks" -> picks(need(params, "day"));
             default -> throw new IllegalArgumentException("unknown route " + route);
         };
     }
@@ -202,5 +210,93 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private JsonObject today() {
+        return data.getAsJsonObject("today");
+    }
+
+    /** The title: its logo and the most searched word. */
+    private JsonObject title() {
+        JsonObject out = new JsonObject(), hot = null;
+        for (JsonElement word : today().getAsJsonArray("hot")) {
+            if (hot == null || word.getAsJsonObject().get("count").getAsInt() > hot.get("count").getAsInt()) hot = word.getAsJsonObject();
+        }
+        out.addProperty("logo", imageUrl(today().get("logo").getAsString()));
+        out.add("hot", hot.get("word"));
+        return out;
+    }
+
+    /** The categories by their sort number; image only for those that have one. */
+    private JsonArray classify() {
+        List<JsonObject> items = new ArrayList<>();
+        data.getAsJsonArray("classify").forEach(item -> items.add(item.getAsJsonObject()));
+        items.sort(Comparator.comparingInt(item -> item.get("sort").getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items) {
+            JsonObject out = copy(item, "cid", "title");
+            if (item.has("image")) out.addProperty("image", imageUrl(item.get("image").getAsString()));
+            list.add(out);
+        }
+        return list;
+    }
+
+    /** One page of a category's goods; order 0 as listed, 1 best selling first, 2 cheapest first. */
+    private JsonObject todayGoods(String cid, String order, int page) {
+        if (page < 1) throw new IllegalArgumentException("bad page " + page);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("goods")) {
+            if (item.getAsJsonObject().get("cid").getAsString().equals(cid)) items.add(item.getAsJsonObject());
+        }
+        switch (order) {
+            case "0" -> { }
+            case "1" -> items.sort(Comparator.comparingLong(item -> -Long.parseLong(item.get("sell_num").getAsString())));
+            case "2" -> items.sort(Comparator.comparingDouble(item -> item.get("price").getAsDouble()));
+            default -> throw new IllegalArgumentException("bad order " + order);
+        }
+        return goodsPage(items, (page - 1) * PAGE_SIZE, PAGE_SIZE);
+    }
+
+    /** The goods picked day days ago (0 today, 1 yesterday), best selling first. */
+    private JsonObject picks(String day) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement item : data.getAsJsonArray("goods")) {
+            if (item.getAsJsonObject().has("pick") && item.getAsJsonObject().get("pick").getAsString().equals(day)) items.add(item.getAsJsonObject());
+        }
+        items.sort(Comparator.comparingLong(item -> -Long.parseLong(item.get("sell_num").getAsString())));
+        return goodsPage(items, 0, items.size());
+    }
+
+    private JsonObject goodsPage(List<JsonObject> items, int from, int size) {
+        JsonArray list = new JsonArray();
+        for (JsonObject item : items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))) {
+            list.add(copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", items.size());
+        out.add("list", list);
+        return out;
+    }
+
+    /** The float ad shown at this hour of the day. */
+    private JsonObject floatAd() {
+        int hour = ZonedDateTime.now().getHour();
+        for (JsonElement element : today().getAsJsonArray("float")) {
+            JsonObject ad = element.getAsJsonObject();
+            if (ad.get("from").getAsInt() <= hour && hour < ad.get("to").getAsInt()) return copy(ad, "image", "link");
+        }
+        throw new IllegalArgumentException("no float ad now");
+    }
+
+    private JsonArray banner() {
+        JsonArray urls = new JsonArray();
+        today().getAsJsonArray("banner").forEach(name -> urls.add(imageUrl(name.getAsString())));
+        return urls;
+    }
+
+    /** The effects page the today page shows over itself, transparent. */
+    private void effects(HttpExchange exchange) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, today().get("effects").getAsString().getBytes(UTF_8));
     }
 }

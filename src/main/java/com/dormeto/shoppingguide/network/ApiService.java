@@ -4,6 +4,9 @@ import com.dormeto.shoppingguide.model.response.ResponseEveryRush;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
+import com.dormeto.shoppingguide.model.response.ResponseTodayBanner;
+import com.dormeto.shoppingguide.model.response.ResponseTodayClassify;
+import com.dormeto.shoppingguide.model.response.ResponseTodayInfo;
 
 import java.util.Map;
 
@@ -27,4 +30,13 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseGoodsList> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayInfo> getTodayInfo(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayClassify> getTodayClassify(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayBanner> getTodayBanner(@QueryMap Map<String, String> params);
 }

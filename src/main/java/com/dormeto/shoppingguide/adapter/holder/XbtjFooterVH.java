@@ -3,7 +3,6 @@ package com.dormeto.shoppingguide.adapter.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.x;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,7 +36,7 @@ public class XbtjFooterVH extends RecyclerView.ViewHolder {
         this.appContext = this.activity.getApplicationContext();
 
         //宽度占满，高度自适应
-        x.a_2 layoutParams = new x.a_2(
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);

@@ -5,13 +5,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRushBanner;
 import com.dormeto.shoppingguide.network.ApiClient;
 import com.dormeto.shoppingguide.network.ParamUtil;
+import com.dormeto.shoppingguide.persistence.sp.PushClassifySp;
 import com.dormeto.shoppingguide.ui.fragment.every.EveryRushFragment;
 import com.dormeto.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.dormeto.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 import com.dormeto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dormeto.shoppingguide.ui.widget.tablayout.TabEntity;
 
@@ -29,12 +32,18 @@ import rx.schedulers.Schedulers;
  */
 public class IndexActivity extends FragmentActivity {
     private ViewPager viewPager;
+    /** 推送的分类尚待今日特卖打开（推送分类 id 在 PushClassifySp） */
+    public static boolean isPushJumpPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         viewPager = (ViewPager) findViewById(R.id.vp_index);
+        if (getIntent().hasExtra("push_cid")) {
+            PushClassifySp.setPushCid(this, getIntent().getStringExtra("push_cid"));
+            isPushJumpPending = true;
+        }
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("ddq/banner"));
         ApiClient.create("http://api.example/").getEveryRushBanner(ParamUtil.buildParams(parma, this))
@@ -63,6 +72,7 @@ public class IndexActivity extends FragmentActivity {
             return;
         }
         final List<Fragment> pages = new ArrayList<>();
+        pages.add(IndexTodayNewsFragment.newInstance("index_today"));
         IndexNineNineFragment nineNineFragment = new IndexNineNineFragment();
         Bundle args = new Bundle();
         args.putString("tag", "index_nine");
@@ -88,5 +98,12 @@ public class IndexActivity extends FragmentActivity {
             tabs.add(tab);
         }
         ((CustomTabLayout) findViewById(R.id.tab_index)).setViewPager(viewPager, tabs);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 返回键先交给今日特卖（收起分类弹层）
+        return keyCode == KeyEvent.KEYCODE_BACK && IndexTodayNewsFragment.handleBackKey(keyCode, event)
+                || super.onKeyDown(keyCode, event);
     }
 }

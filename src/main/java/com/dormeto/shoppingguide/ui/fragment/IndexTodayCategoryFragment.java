@@ -80,13 +80,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
             presenter.prepare();
             presenter.loadData(70002);
         }else {
-            presenter.updatePosition(layoutManager.m());
+            presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
         }
     }
 
-    @Override protected void initViews() {
+    @Override protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         //LayoutManager添加到RecycleView中
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(10003,8));
@@ -192,8 +192,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         StatService.onPageStart(activity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryId));
     }
 
-    @Override public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

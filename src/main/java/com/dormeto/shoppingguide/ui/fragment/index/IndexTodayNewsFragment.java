@@ -54,7 +54,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     private CustomTabLayout tabLayout;
     /**
-     * Static, like the views below it: every instance shares one copy, and the latest findViews
+     * Static, like the views below it: every instance shares one copy, and the latest initRootView
      * overwrites it, so static callers always reach the newest view.
      */
     public static HackyViewPager viewPager;
@@ -69,7 +69,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static View popCloseView;
     /**
      * 0 means the category pop layout is closed and 1 means open. togglePopLayout sets it, and
-     * initTabAndListeners resets it to 0.
+     * initView resets it to 0.
      */
     private static int deployState;
 
@@ -116,8 +116,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static boolean isPushing = false;
 
     @Override
-    protected void initTabAndListeners() {
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+    protected void initView() {
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         // The custom tab is inflated into the frame first, so this lookup finds it and
         // getTabLayout has a value before the presenter calls below.
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
@@ -160,6 +160,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         //设置webview透明
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
+        presenter.loadEffects(web_wg_index_effects);
     }
 
     /**
@@ -207,7 +209,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      */
     public static boolean handleBackKey(int keyCode, KeyEvent event) {
         // Returns true when the key is consumed. Back is consumed only while the pop layout is
-        // shown. Any other key also returns true. popLayout must already be set by findViews.
+        // shown. Any other key also returns true. popLayout must already be set by initRootView.
         boolean isBackKeyUsed = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (popLayout.isShown()) {
@@ -322,8 +324,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (visibilityListener != null) {
             visibilityListener.onVisibilityChanged(false);
         }
-        // isPrepared comes from BaseFragment. The log line is written only after preparation.
-        if (isPrepared) {
+        // isViewCreated comes from BaseFragment. The log line is written only after preparation.
+        if (isViewCreated) {
             LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -408,10 +410,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static LinearLayout titleNewLayout;
     private static View cutLine;
     private static com.dormeto.shoppingguide.presenter.fpresenter.IndexTodayNewsPresenter presenter;
+    private static Activity hostActivity;
 
     @Override
-    protected void findViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fills rootView and the static views. initTabAndListeners uses popCloseView, and the
+    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Fills rootView and the static views. initView uses popCloseView, and the
         // static methods use the others, so these lookups must be in place before either runs.
         rootView = inflater.inflate(R.layout.fragment_index_today, container, false);
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -430,7 +433,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * These static getters return the views from the latest findViews, or null if no view has been
+     * These static getters return the views from the latest initRootView, or null if no view has been
      * created yet.
      */
     public static RelativeLayout getFloatButtonLayout() {
@@ -455,6 +458,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
     public static LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
+    }
+
+    public static LinearLayout getHotSearchLayout() {
+        return titleNewLayout;
     }
 
     @Override
@@ -487,7 +494,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbind nulls only the @Bind fields. Static views set in findViews keep their last
+        // unbind nulls only the @Bind fields. Static views set in initRootView keep their last
         // values.
         ButterKnife.unbind(this);
         //重置推送的分类id
@@ -516,5 +523,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        hostActivity = activity;
     }
 }

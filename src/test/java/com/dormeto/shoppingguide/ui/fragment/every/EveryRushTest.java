@@ -75,7 +75,7 @@ public class EveryRushTest {
     public void startShowsThePagesInAPagerWithATabRow() {
         IndexActivity activity = app.startOnTab("每日半价");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_index);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(AppRule.find(pager, ImageView.class, v -> v.getId() == R.id.iv_every_rushing_banner));
         app.startOnTab("九块九");
     }

@@ -48,11 +48,16 @@ public class IndexNineNineTest {
         return lines;
     }
 
+    /** The nine-nine page (the today page holds the same ids). */
+    private static View nine() {
+        return (View) IndexNineNineFragment.getRelativeFloatBtn().getParent();
+    }
+
     @Test
     public void nineNineTabsSwitchListsThatPageTheGoodsOfTheirTab() {
         IndexActivity activity = app.startOnTab("九块九");
-        ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.custom_smart_text_tab);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewGroup tabs = (ViewGroup) nine().findViewById(R.id.custom_smart_text_tab);
+        ViewPager pager = (ViewPager) nine().findViewById(R.id.viewpager);
         assertEquals("即将开抢", ((TextView) tabs.getChildAt(1)).getText().toString());
         Waits.until("first page of goods", () -> AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0) != null);
         RecyclerView list = AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0);
@@ -68,7 +73,7 @@ public class IndexNineNineTest {
     @Test
     public void floatButtonsShowPositionOfTotalAndScrollToTop() {
         IndexActivity activity = app.startOnTab("九块九");
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) nine().findViewById(R.id.viewpager);
         Waits.until("goods", () -> AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0) != null);
         RecyclerView list = AppRule.find(pager, RecyclerView.class, v -> v.getChildCount() > 0);
         list.scrollToPosition(3);
@@ -86,10 +91,10 @@ public class IndexNineNineTest {
         Waits.until("list shown", () -> statLog().contains("start 九块九-正在抢"));
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_index);
         ShadowLog.clear();
-        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(2).performClick();
         Waits.until("half price shown", () -> statLog().contains("start 每日半价-限时抢"));
         assertTrue(statLog().contains("end 九块九-正在抢"));
-        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
         Waits.until("back on nine-nine", () -> statLog().contains("start 九块九-正在抢"));
     }
 }
