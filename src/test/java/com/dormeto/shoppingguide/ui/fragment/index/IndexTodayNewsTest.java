@@ -160,11 +160,10 @@ public class IndexTodayNewsTest {
     public void aPushedCategoryOpensOnceAndAnUnknownOneStaysOnTheRecommendedPage() {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("push_cid", "12");
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, push).setup();
-        Waits.until("pushed page", () -> IndexTodayNewsFragment.viewPager != null && IndexTodayNewsFragment.viewPager.getCurrentItem() == 2);
-        assertFalse(IndexActivity.isPushJumpPending);
+        Waits.until("jump done", () -> !IndexActivity.isPushJumpPending);
+        assertEquals(2, IndexTodayNewsFragment.viewPager.getCurrentItem());
         IndexTodayNewsFragment.refreshTodayList();
-        Waits.idle(500);
-        assertEquals(0, IndexTodayNewsFragment.viewPager.getCurrentItem());
+        Waits.until("reloaded on page 0", () -> IndexTodayNewsFragment.viewPager.getCurrentItem() == 0);
         controller.pause().stop().destroy();
         assertEquals("-1", PushClassifySp.getPushCid(RuntimeEnvironment.getApplication()));
 
@@ -188,6 +187,8 @@ public class IndexTodayNewsTest {
         RecyclerView list = category(start(), 1);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(list.findViewById(R.id.image_category_list_header1).isShown());
+        list.scrollToPosition(5);
+        Waits.until("next page", () -> list.getAdapter().getItemCount() == 8);
         assertEquals(List.of("-", "-", "连衣裙", "针织衫", "牛仔裤", "衬衫", "半身裙", "卫衣"), titles(list));
 
         list.scrollToPosition(0);
@@ -232,6 +233,7 @@ public class IndexTodayNewsTest {
     @Test
     public void recommendedPageShowsBannerAndPicksAndItsFooterAddsYesterdaysPicks() throws Exception {
         start();
+        Waits.until("picks", () -> AppRule.find(IndexTodayNewsFragment.viewPager, RecyclerView.class, v -> v.getChildCount() > 2) != null);
         RecyclerView list = AppRule.find(IndexTodayNewsFragment.viewPager, RecyclerView.class, v -> v.getChildCount() > 2);
         assertEquals(List.of("-", "坚果", "抱枕", "连衣裙", "-"), titles(list));
         Waits.until("banner dots", () -> ((ViewGroup) XbtjHeaderVH.banner.getChildAt(1)).getChildCount() == 2);
