@@ -76,6 +76,13 @@ public class AppRule extends ExternalResource {
         throw new AssertionError("no tab " + title);
     }
 
+    /** Whether the view starts at the screen's left edge (it is on the page shown). */
+    public static boolean onScreen(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0] == 0;
+    }
+
     /** Finds the first shown view under root that satisfies the test. */
     public static <T extends View> T find(View root, Class<T> type, java.util.function.Predicate<T> test) {
         if (type.isInstance(root) && root.isShown() && test.test(type.cast(root))) {

@@ -7,6 +7,9 @@ import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.model.response.ResponseGoodsList;
 import com.dormeto.shoppingguide.model.response.ResponseRushBuyRound;
 import com.dormeto.shoppingguide.model.response.ResponseSearchWords;
+import com.dormeto.shoppingguide.model.response.ResponseTodayBanner;
+import com.dormeto.shoppingguide.model.response.ResponseTodayClassify;
+import com.dormeto.shoppingguide.model.response.ResponseTodayInfo;
 
 import java.util.Map;
 
@@ -42,4 +45,13 @@ public interface ApiService {
 
     @GET("api")
     Observable<ResponseSearchWords> getSearchWords(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayInfo> getTodayInfo(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayClassify> getTodayClassify(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<ResponseTodayBanner> getTodayBanner(@QueryMap Map<String, String> params);
 }

@@ -30,9 +30,8 @@ public class IndexDdqListTest {
 
     private BetterRecyclerView startWithGoods() {
         View screen = app.startOnTab("抢购").getWindow().getDecorView();
-        BetterRecyclerView list = AppRule.find(screen, BetterRecyclerView.class, v -> true);
-        Waits.until("goods", () -> list.getChildCount() == 2);
-        return list;
+        Waits.until("goods", () -> AppRule.find(screen, BetterRecyclerView.class, v -> AppRule.onScreen(v) && v.getChildCount() == 2) != null);
+        return AppRule.find(screen, BetterRecyclerView.class, AppRule::onScreen);
     }
 
     @Test

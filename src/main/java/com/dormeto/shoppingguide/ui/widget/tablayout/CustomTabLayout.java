@@ -31,7 +31,7 @@ public class CustomTabLayout extends LinearLayout {
             tab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position, false);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

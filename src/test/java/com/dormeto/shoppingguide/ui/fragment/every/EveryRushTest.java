@@ -63,7 +63,7 @@ public class EveryRushTest {
         return activity;
     }
 
-    private static void pull(View view, float fromY, float toY) {
+    public static void pull(View view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
@@ -75,7 +75,7 @@ public class EveryRushTest {
     public void startShowsThePagesInAPagerWithATabRow() {
         IndexActivity activity = app.startOnTab("每日半价");
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_index);
-        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(5, pager.getAdapter().getCount());
         assertNotNull(AppRule.find(pager, ImageView.class, v -> v.getId() == R.id.iv_every_rushing_banner));
         app.startOnTab("九块九");
     }
