@@ -187,15 +187,7 @@ public class BackendServer {
         }
         items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString()))
                 .thenComparing(item -> item.get("id").getAsString()));
-        JsonArray list = new JsonArray();
-        int from = (page - 1) * PAGE_SIZE;
-        for (JsonObject item : items.subList(Math.min(from, items.size()), Math.min(from + PAGE_SIZE, items.size()))) {
-            list.add(copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num"));
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("total", items.size());
-        out.add("list", list);
-        return out;
+        return goodsPage(items, (page - 1) * PAGE_SIZE, PAGE_SIZE);
     }
 
     /** Today's rounds (data.json keeps them by start hour); the last one started by now is current. */
@@ -222,14 +214,7 @@ public class BackendServer {
             if (item.getAsJsonObject().get("round").getAsString().equals(round)) items.add(item.getAsJsonObject());
         }
         items.sort(Comparator.comparingLong((JsonObject item) -> -Long.parseLong(item.get("sell_num").getAsString())));
-        JsonArray list = new JsonArray();
-        for (JsonObject item : items) {
-            list.add(copy(item, "id", "title", "image", "is_new", "price", "coupon_value", "sell_num"));
-        }
-        JsonObject out = new JsonObject();
-        out.addProperty("total", items.size());
-        out.add("list", list);
-        return out;
+        return goodsPage(items, 0, items.size());
     }
 
     /** For each variant (old, pro): its latest version, whether it is after the installed one, its download. */
