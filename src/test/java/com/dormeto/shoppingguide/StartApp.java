@@ -95,7 +95,7 @@ public class StartApp {
         }
 
         private static void printTexts(View view) {
-            if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            if (view instanceof TextView && view.getGlobalVisibleRect(new android.graphics.Rect()) && ((TextView) view).getText().length() > 0) {
                 System.out.println(((TextView) view).getText());
             } else if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
