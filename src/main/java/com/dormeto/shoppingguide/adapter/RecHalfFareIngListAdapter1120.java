@@ -30,6 +30,8 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecHalfF
     public RecHalfFareIngListAdapter1120(Fragment fragment, Activity activity, List<EveryRushGoodsBean> goodsList) {
         this.activity = activity;
         this.goodsList = goodsList;
+        // 倒计时每次刷新整个列表：稳定 id 让条目留在原处，按下的状态不被取消
+        setHasStableIds(true);
     }
 
     public void setGoodsList(List<EveryRushGoodsBean> goodsList) {
@@ -69,6 +71,11 @@ public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecHalfF
                 }
             }
         });
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

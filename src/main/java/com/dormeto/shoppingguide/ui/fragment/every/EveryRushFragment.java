@@ -173,7 +173,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void initView() {
-        // Refresh starts off. The list child's ScrollListener turns it on only when the cut line
+        // Refresh starts off. Each list child's scroll listener turns it on only when the cut line
         // is low enough and the list sits at its first item.
         EveryRushFragment.swipeLayout.setRefreshEnabled(false);
 

@@ -19,6 +19,7 @@ import com.dormeto.shoppingguide.util.CountdownTimer;
 import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.date.DateUtil;
 import com.dormeto.shoppingguide.util.link.DataUtil;
+import com.dormeto.shoppingguide.util.tools.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,18 +66,36 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
     @Override
     protected void initView() {
         recyclerGoodsList = (RecyclerView) layoutView.findViewById(R.id.swipe_target);
-        recyclerGoodsList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
+        // 与正在抢列表相同：分割线不低于 210dp 且停在首个条目时才可下拉刷新
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
+                int[] location = new int[2];
+                int top = -100;
+                if (EveryRushFragment.cutLineView != null) {
+                    EveryRushFragment.cutLineView.getLocationOnScreen(location);
+                    top = DensityUtil.pxToDp(context.getApplicationContext(), location[1]);
+                }
+                int first = layoutManager.findFirstVisibleItemPosition();
+                if (top <= 200 || first != 0) {
+                    EveryRushFragment.swipeLayout.setRefreshEnabled(false);
+                    EveryRushFragment.swipeLayout.setRefreshing(false);
+                }
+                if (top >= 210 && first == 0) {
+                    EveryRushFragment.swipeLayout.setRefreshEnabled(true);
+                    EveryRushFragment.swipeLayout.setRefreshing(false);
+                }
+            }
+        });
         isPrepared = true;
         initData();
     }
 
     @Override
     public void initData() {
-        for (CountdownTimer timer : countDownTimers) {
-            timer.cancel();
-        }
-        countDownTimers.clear();
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("ddq/every"));
         parma.put("rob", ParamUtil.encode("2"));
@@ -101,6 +120,10 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
     }
 
     private void showGoods(final List<EveryRushGoodsBean> goodsList) {
+        for (CountdownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
         for (EveryRushGoodsBean goods : goodsList) {
             String start = goods.getStart_time();
             goods.setRushRoundTag(start.substring(start.length() - 8, start.length() - 3));

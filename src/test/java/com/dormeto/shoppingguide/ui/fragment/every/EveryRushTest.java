@@ -126,7 +126,12 @@ public class EveryRushTest {
         assertTrue(countdown, countdown.startsWith("距结束 "));
         Waits.until("a tick", () -> !countdown.equals(text(list, 0, R.id.tv_half_fare_countdown)));
 
-        list.getChildAt(1).performClick();
+        View row = list.getChildAt(1);
+        long t = SystemClock.uptimeMillis();
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        Waits.idle(150);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, y, 0));
         Waits.until("link opened", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
@@ -162,16 +167,25 @@ public class EveryRushTest {
     }
 
     @Test
-    public void upcomingListCountsDownToTheStartAndRefreshReloadsIt() {
-        startWithGoods();
-        EveryRushFragment.viewPager.setCurrentItem(1);
-        Waits.until("upcoming goods", () -> upcomingList().getChildCount() > 0);
+    public void upcomingListCountsDownToTheStartAndRefreshReloadsIt() throws Exception {
+        startWithGoods().findViewById(R.id.linear_to_rush_base).performClick();
+        // The tab scrolls the pager smoothly; computeScroll moves it on as drawing frames would.
+        Waits.until("upcoming shown", () -> {
+            EveryRushFragment.viewPager.computeScroll();
+            return upcomingList().getChildCount() > 0 && AppRule.onScreen(upcomingList());
+        });
         String countdown = text(upcomingList(), 0, R.id.tv_half_fare_countdown);
         assertTrue(countdown, countdown.startsWith("距开抢 "));
         Waits.until("a tick", () -> !countdown.equals(text(upcomingList(), 0, R.id.tv_half_fare_countdown)));
         RecyclerView.Adapter shown = upcomingList().getAdapter();
-        EveryRushListReadyFragment1120.refresh();
+        pull(EveryRushFragment.swipeLayout, 240, 600);
         Waits.until("reloaded", () -> upcomingList().getAdapter() != shown);
+
+        app.answerAll(null);
+        pull(EveryRushFragment.swipeLayout, 240, 600);
+        Waits.until("failed", () -> !EveryRushFragment.swipeLayout.isRefreshing());
+        String shownAfter = text(upcomingList(), 0, R.id.tv_half_fare_countdown);
+        Waits.until("still ticking", () -> !shownAfter.equals(text(upcomingList(), 0, R.id.tv_half_fare_countdown)));
     }
 
     @Test
