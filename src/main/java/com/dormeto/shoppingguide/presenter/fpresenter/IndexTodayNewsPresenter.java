@@ -122,6 +122,8 @@ public class IndexTodayNewsPresenter {
         for (Today_Classify classify : todayClassifyList) {
             pages.add(IndexTodayCategoryFragment.newInstance(classify.getTitle(), classify.getCid()));
         }
+        // 各分类页常驻：重建的页面会取回保存的“不可见”而不再加载
+        view.getViewPager().setOffscreenPageLimit(pages.size());
         view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getFragment().getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -1,5 +1,6 @@
 package com.dormeto.shoppingguide.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,10 +45,7 @@ public class IndexActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         viewPager = (ViewPager) findViewById(R.id.vp_index);
-        if (getIntent().hasExtra("push_cid")) {
-            PushClassifySp.setPushCid(this, getIntent().getStringExtra("push_cid"));
-            isPushJumpPending = true;
-        }
+        takePush(getIntent());
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("ddq/banner"));
         ApiClient.create("http://api.example/").getEveryRushBanner(ParamUtil.buildParams(parma, this))
@@ -64,6 +62,23 @@ public class IndexActivity extends FragmentActivity {
                         loadRound(null);
                     }
                 });
+    }
+
+    /** 已打开时收到的推送：重新加载分类，随后打开推送的分类 */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (takePush(intent)) {
+            IndexTodayNewsFragment.refreshTodayList();
+        }
+    }
+
+    private boolean takePush(Intent intent) {
+        if (intent.hasExtra("push_cid")) {
+            PushClassifySp.setPushCid(this, intent.getStringExtra("push_cid"));
+            isPushJumpPending = true;
+        }
+        return intent.hasExtra("push_cid");
     }
 
     /**

@@ -77,8 +77,13 @@ public class IndexTodayNewsTest {
     /** Opens the category page at this tab and waits for its goods. */
     private static RecyclerView category(IndexActivity activity, int tab) {
         tabs(activity).getChildAt(tab).performClick();
-        Waits.until("goods", () -> AppRule.find(IndexTodayNewsFragment.viewPager, BetterRecyclerView.class, v -> v.getChildCount() > 2) != null);
-        return AppRule.find(IndexTodayNewsFragment.viewPager, BetterRecyclerView.class, v -> v.getChildCount() > 2);
+        return shownGoods();
+    }
+
+    private static RecyclerView shownGoods() {
+        java.util.function.Predicate<BetterRecyclerView> shown = v -> AppRule.onScreen(v) && v.getChildCount() > 2;
+        Waits.until("goods", () -> AppRule.find(IndexTodayNewsFragment.viewPager, BetterRecyclerView.class, shown) != null);
+        return AppRule.find(IndexTodayNewsFragment.viewPager, BetterRecyclerView.class, shown);
     }
 
     private static void key(IndexActivity activity) {
@@ -162,8 +167,9 @@ public class IndexTodayNewsTest {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class, push).setup();
         Waits.until("jump done", () -> !IndexActivity.isPushJumpPending);
         assertEquals(2, IndexTodayNewsFragment.viewPager.getCurrentItem());
-        IndexTodayNewsFragment.refreshTodayList();
-        Waits.until("reloaded on page 0", () -> IndexTodayNewsFragment.viewPager.getCurrentItem() == 0);
+        controller.newIntent(new Intent(push).putExtra("push_cid", "13"));
+        Waits.until("pushed while open", () -> IndexTodayNewsFragment.viewPager.getCurrentItem() == 3);
+        shownGoods();
         controller.pause().stop().destroy();
         assertEquals("-1", PushClassifySp.getPushCid(RuntimeEnvironment.getApplication()));
 
@@ -184,7 +190,9 @@ public class IndexTodayNewsTest {
 
     @Test
     public void categoryPageShowsHeadersAndPagesItsGoodsInTheChosenOrder() {
-        RecyclerView list = category(start(), 1);
+        IndexActivity activity = start();
+        category(activity, 3);
+        RecyclerView list = category(activity, 1);
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertTrue(list.findViewById(R.id.image_category_list_header1).isShown());
         list.scrollToPosition(5);
