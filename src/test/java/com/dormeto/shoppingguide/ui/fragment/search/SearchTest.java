@@ -2,16 +2,18 @@ package com.dormeto.shoppingguide.ui.fragment.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +45,9 @@ public class SearchTest {
     private View start(int page) {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.tab_search)).getChildAt(page).performClick();
-        Waits.until("pages", () -> activity.getSupportFragmentManager().getFragments() != null);
-        return activity.getSupportFragmentManager().getFragments().get(page).getView();
+        String tag = "android:switcher:" + R.id.vp_search + ":" + page;
+        Waits.until("pages", () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static String texts(View flow) {
@@ -111,12 +114,26 @@ public class SearchTest {
 
     @Test
     public void wholeNetworkSearchOffersNewClipboardTextOnce() {
-        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "耳机"));
-        View page = start(1);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "拖鞋"));
+        start(1);
         Waits.until("dialog", () -> ShadowDialog.getLatestDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("耳机", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        TextView ok = (TextView) first.findViewById(R.id.btn_tip_positive);
+        TextView no = (TextView) first.findViewById(R.id.btn_tip_negative);
+        assertTrue(ok.isShown() && no.isShown() && ok.getText().length() == 0 && no.getText().length() == 0);
+        assertNotEquals(((GradientDrawable) ok.getBackground().getCurrent()).getColor(),
+                ((GradientDrawable) no.getBackground().getCurrent()).getColor());
+        no.performClick();
+        assertFalse(first.isShowing());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "耳机"));
+        View page = start(1);
+        Waits.until("dialog", () -> ShadowDialog.getLatestDialog() != first);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("耳机", ((TextView) dialog.findViewById(R.id.tv_tip_message)).getText().toString());
+        assertNull(started());
+        dialog.findViewById(R.id.btn_tip_positive).performClick();
         Waits.idle(100);
         assertEquals("search/all 耳机", searched());
         assertEquals("耳机", ((TextView) page.findViewById(R.id.edt_search_keyword)).getText().toString());
