@@ -29,7 +29,8 @@ public class IndexDdqListTest {
     public AppRule app = new AppRule();
 
     private BetterRecyclerView startWithGoods() {
-        View screen = app.startOnTab("抢购").getWindow().getDecorView();
+        // Only the snap-up page: the today page's category lists can also sit at x = 0.
+        View screen = app.startOnTab("抢购").getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_index + ":2").getView();
         Waits.until("goods", () -> AppRule.find(screen, BetterRecyclerView.class, v -> AppRule.onScreen(v) && v.getChildCount() == 2) != null);
         return AppRule.find(screen, BetterRecyclerView.class, AppRule::onScreen);
     }
