@@ -1,5 +1,6 @@
 package com.dormeto.shoppingguide.ui.fragment.every;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -189,7 +190,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         goodsAdapter.setOnItemClickListener(new RecHalfFareIngListAdapter1120.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                openGoods(goodsAdapter.getItem(position).getId());
+                openGoods(getActivity(), goodsAdapter.getItem(position).getId());
             }
         });
     }
@@ -219,29 +220,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int state) {
             super.onScrollStateChanged(recyclerView, state);
             requestListLayout(true);//重绘界面布局
-            int[] location = new int[2];
-            // The start value of -100 means that without a cut line the refresh switch is turned
-            // off.
-            int top = -100;
-            if (EveryRushFragment.cutLineView != null) {
-                EveryRushFragment.cutLineView.getLocationOnScreen(location);
-                top = DensityUtil.pxToDp(context.getApplicationContext(), location[1]);
-            }
-            int first = layoutManager.findFirstVisibleItemPosition();
-            LogUtil.log("RecyclerViewListener_onScrollStateChanged--top-->" + top);
-            LogUtil.log("RecyclerViewListener_onScrollStateChanged--first-->" + first);
-            // Refresh turns off at 200 dp or less, or when the list is scrolled away from its
-            // first item. It turns on at 210 dp or more with the first item at the top. Between
-            // 201 and 209 dp it keeps its previous state, so small movements do not make it
-            // flicker.
-            if (top <= 200 || first != 0) {
-                EveryRushFragment.swipeLayout.setRefreshEnabled(false);
-                EveryRushFragment.swipeLayout.setRefreshing(false);
-            }
-            if (top >= 210 && first == 0) {
-                EveryRushFragment.swipeLayout.setRefreshEnabled(true);
-                EveryRushFragment.swipeLayout.setRefreshing(false);
-            }
+            switchRefresh(context, layoutManager.findFirstVisibleItemPosition());
         }
 
         @Override
@@ -251,6 +230,36 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
             onLastVisible(lastVisibleItem);
             requestListLayout(true);//重绘界面布局
+        }
+    }
+
+    /**
+     * 根据分割线位置和首个条目位置控制下拉刷新是否可用（待抢列表滚动时也用它）
+     *
+     * @param first 列表首个可见条目的位置
+     */
+    static void switchRefresh(Context context, int first) {
+        int[] location = new int[2];
+        // The start value of -100 means that without a cut line the refresh switch is turned
+        // off.
+        int top = -100;
+        if (EveryRushFragment.cutLineView != null) {
+            EveryRushFragment.cutLineView.getLocationOnScreen(location);
+            top = DensityUtil.pxToDp(context.getApplicationContext(), location[1]);
+        }
+        LogUtil.log("RecyclerViewListener_onScrollStateChanged--top-->" + top);
+        LogUtil.log("RecyclerViewListener_onScrollStateChanged--first-->" + first);
+        // Refresh turns off at 200 dp or less, or when the list is scrolled away from its
+        // first item. It turns on at 210 dp or more with the first item at the top. Between
+        // 201 and 209 dp it keeps its previous state, so small movements do not make it
+        // flicker.
+        if (top <= 200 || first != 0) {
+            EveryRushFragment.swipeLayout.setRefreshEnabled(false);
+            EveryRushFragment.swipeLayout.setRefreshing(false);
+        }
+        if (top >= 210 && first == 0) {
+            EveryRushFragment.swipeLayout.setRefreshEnabled(true);
+            EveryRushFragment.swipeLayout.setRefreshing(false);
         }
     }
 
@@ -267,11 +276,14 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         return fragment;
     }
 
-    private void openGoods(String goodsId) {
+    /**
+     * 取商品链接并打开（待抢列表也用它）
+     */
+    static void openGoods(final Activity activity, String goodsId) {
         Map<String, Object> parma = new HashMap<>();
         parma.put("r", ParamUtil.encode("ddq/miu"));
         parma.put("id", ParamUtil.encode("" + goodsId));
-        ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, getActivity()))
+        ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, activity))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public void onResult(ResponseEveryRushIntentData responseEveryRushIntentData) {
                 if (responseEveryRushIntentData != null) {
@@ -279,7 +291,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     // shown to the user.
                     if (responseEveryRushIntentData.getStatus() == 0) {
                         String tempPid = responseEveryRushIntentData.getData().getUrl();
-                        DataUtil.openUrl(getActivity(), tempPid, 3_0000);
+                        DataUtil.openUrl(activity, tempPid, 3_0000);
                     }
                 }
             }

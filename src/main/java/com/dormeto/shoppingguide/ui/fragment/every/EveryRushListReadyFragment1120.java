@@ -11,15 +11,12 @@ import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.adapter.RecHalfFareIngListAdapter1120;
 import com.dormeto.shoppingguide.model.EveryRushGoodsBean;
 import com.dormeto.shoppingguide.model.response.ResponseEveryRush;
-import com.dormeto.shoppingguide.model.response.ResponseEveryRushIntentData;
 import com.dormeto.shoppingguide.network.ApiClient;
 import com.dormeto.shoppingguide.network.ParamUtil;
 import com.dormeto.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dormeto.shoppingguide.util.CountdownTimer;
 import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.date.DateUtil;
-import com.dormeto.shoppingguide.util.link.DataUtil;
-import com.dormeto.shoppingguide.util.tools.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,25 +66,11 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
-        // 与正在抢列表相同：分割线不低于 210dp 且停在首个条目时才可下拉刷新
+        // 与正在抢列表相同：分割线足够低且停在首个条目时才可下拉刷新
         recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-                int[] location = new int[2];
-                int top = -100;
-                if (EveryRushFragment.cutLineView != null) {
-                    EveryRushFragment.cutLineView.getLocationOnScreen(location);
-                    top = DensityUtil.pxToDp(context.getApplicationContext(), location[1]);
-                }
-                int first = layoutManager.findFirstVisibleItemPosition();
-                if (top <= 200 || first != 0) {
-                    EveryRushFragment.swipeLayout.setRefreshEnabled(false);
-                    EveryRushFragment.swipeLayout.setRefreshing(false);
-                }
-                if (top >= 210 && first == 0) {
-                    EveryRushFragment.swipeLayout.setRefreshEnabled(true);
-                    EveryRushFragment.swipeLayout.setRefreshing(false);
-                }
+                EveryRushListIngFragment1120.switchRefresh(context, layoutManager.findFirstVisibleItemPosition());
             }
         });
         isPrepared = true;
@@ -134,7 +117,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         goodsAdapter.setOnItemClickListener(new RecHalfFareIngListAdapter1120.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                openGoods(goodsList.get(position).getId());
+                EveryRushListIngFragment1120.openGoods(getActivity(), goodsList.get(position).getId());
             }
         });
         recyclerGoodsList.setAdapter(goodsAdapter);
@@ -158,27 +141,6 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
             countDownTimers.add(timer);
             timer.start();
         }
-    }
-
-    private void openGoods(String goodsId) {
-        Map<String, Object> parma = new HashMap<>();
-        parma.put("r", ParamUtil.encode("ddq/miu"));
-        parma.put("id", ParamUtil.encode(goodsId));
-        ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, context))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseEveryRushIntentData>() {
-                    @Override
-                    public void call(ResponseEveryRushIntentData response) {
-                        if (response.getStatus() == 0) {
-                            DataUtil.openUrl(getActivity(), response.getData().getUrl(), 3_0000);
-                        }
-                    }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        throwable.printStackTrace();
-                    }
-                });
     }
 
     @Override
