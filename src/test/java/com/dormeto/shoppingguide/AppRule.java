@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class AppRule extends ExternalResource {
     public BackendServer server;
+    public ActivityController<IndexActivity> controller;
     private HttpServer fixed;
 
     @Override
@@ -62,7 +64,8 @@ public class AppRule extends ExternalResource {
 
     /** Starts IndexActivity and taps its tab with this title once the pages are there. */
     public IndexActivity startOnTab(String title) {
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.tab_index);
         Waits.until("tabs", () -> tabs.getChildCount() > 0);
         for (int i = 0; i < tabs.getChildCount(); i++) {

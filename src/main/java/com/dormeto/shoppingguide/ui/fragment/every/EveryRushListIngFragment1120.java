@@ -393,6 +393,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // 视图销毁时停止计时器，重建视图时 initView 重新加载并计时
+        for (CountdownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -136,6 +136,18 @@ public class EveryRushTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://shop.example/item/r2", intent.getDataString());
+
+        RecyclerView.Adapter adapter = list.getAdapter();
+        app.controller.pause().stop().destroy();
+        boolean[] ticked = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                ticked[0] = true;
+            }
+        });
+        Waits.idle(100);
+        assertFalse("countdowns tick on after the page is gone", ticked[0]);
     }
 
     @Test
