@@ -86,12 +86,11 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     public void onResult(ResponseEveryRush responseEveryRush) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (responseEveryRush != null) {
-                            // Only status 0 stops the refresh indicator and shows goods. A null
-                            // response or any other status leaves the list and the indicator
-                            // unchanged.
+                            // Every answer stops the refresh indicator; only status 0 shows goods.
+                            // A null response or any other status leaves the list unchanged.
                             if (responseEveryRush.getStatus() == 0) {
-                                EveryRushFragment.swipeLayout.setRefreshing(false);
                                 rushGoods = responseEveryRush.getData();
                                 showGoods(rushGoods);
                             }

@@ -88,8 +88,8 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
                 .subscribe(new Action1<ResponseEveryRush>() {
                     @Override
                     public void call(ResponseEveryRush response) {
+                        EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (response.getStatus() == 0 && getView() != null) {
-                            EveryRushFragment.swipeLayout.setRefreshing(false);
                             showGoods(response.getData());
                         }
                     }

@@ -175,7 +175,7 @@ public class EveryRushTest {
         pull(EveryRushFragment.swipeLayout, 20, 600);
         Waits.idle(500);
         assertEquals(0, runningList().getAdapter().getItemCount());
-        assertTrue(EveryRushFragment.swipeLayout.isRefreshing());
+        assertFalse(EveryRushFragment.swipeLayout.isRefreshing());
     }
 
     @Test
