@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bigkoo.convenientbanner.a.a_2;
-import com.bigkoo.convenientbanner.a.b_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ConvenientBanner<T> extends FrameLayout {
     /** Indicator alignment. */
-    public enum b_2 {
+    public enum PageIndicatorAlign {
         ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 
@@ -32,7 +32,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final ViewPager viewPager;
     private final LinearLayout indicatorRow;
     private List<T> data = new ArrayList<>();
-    private a_2 creator;
+    private CBViewHolderCreator creator;
     private boolean canLoop;
     private int[] indicatorIds;
 
@@ -57,23 +57,23 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Sets the indicator alignment. */
-    public ConvenientBanner a(b_2 align) {
-        int gravity = align == b_2.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == b_2.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
+    public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
+        int gravity = align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
+                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
         ((LayoutParams) indicatorRow.getLayoutParams()).gravity = Gravity.BOTTOM | gravity;
         indicatorRow.requestLayout();
         return this;
     }
 
     /** Sets the indicator dots: {normal, selected} drawables. */
-    public ConvenientBanner a(int[] indicatorIds) {
+    public ConvenientBanner setPageIndicator(int[] indicatorIds) {
         this.indicatorIds = indicatorIds;
         refresh();
         return this;
     }
 
     /** Sets the page holder creator and the pages' items. */
-    public ConvenientBanner a(a_2 creator, List<T> data) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> data) {
         this.creator = creator;
         this.data = data;
         refresh();
@@ -101,12 +101,11 @@ public class ConvenientBanner<T> extends FrameLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                com.bigkoo.convenientbanner.a.b_2<T> holder =
-                        (com.bigkoo.convenientbanner.a.b_2<T>) creator.a();
-                View page = holder.a(getContext());
+                Holder<T> holder = (Holder<T>) creator.createHolder();
+                View page = holder.createView(getContext());
                 container.addView(page);
                 int index = position % data.size();
-                holder.a(getContext(), index, data.get(index));
+                holder.UpdateUI(getContext(), index, data.get(index));
                 return page;
             }
 

@@ -5,21 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.db.Ad_Popularize_Data;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder for Ad_Popularize_Data. a(Context) creates the view and caches imageView,
- * which the data method then uses.
+ * Carousel page holder for Ad_Popularize_Data. createView(Context) creates the view and caches
+ * imageView, which UpdateUI then uses.
  */
-public class AdPopularizeBannerHolder implements com.bigkoo.convenientbanner.a.b_2<Ad_Popularize_Data> {
+public class AdPopularizeBannerHolder implements Holder<Ad_Popularize_Data> {
     private OnItemClickListener clickListener;
     private ImageView  imageView;
     private View rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
        // Inflated with a null parent, so layout_ attributes on the root of item_banner_new_ad are
        // ignored.
        rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_new_ad, null);
@@ -29,7 +30,7 @@ public class AdPopularizeBannerHolder implements com.bigkoo.convenientbanner.a.b
     }
 
     @Override
-    public void a(Context context, final int position, Ad_Popularize_Data data) {
+    public void UpdateUI(Context context, final int position, Ad_Popularize_Data data) {
         // The listener is not null-checked, so it must be set before a tap. position is captured
         // per bind, so each rebind reports its own index.
         imageView.setOnClickListener(new View.OnClickListener() {

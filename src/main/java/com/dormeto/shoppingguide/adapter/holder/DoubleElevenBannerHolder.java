@@ -5,21 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.CommonDoubleElevenBean;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder for CommonDoubleElevenBean. a(Context) runs first and caches imageView, and
- * the data method depends on that.
+ * Carousel page holder for CommonDoubleElevenBean. createView(Context) runs first and caches
+ * imageView, and UpdateUI depends on that.
  */
-public class DoubleElevenBannerHolder implements com.bigkoo.convenientbanner.a.b_2<CommonDoubleElevenBean> {
+public class DoubleElevenBannerHolder implements Holder<CommonDoubleElevenBean> {
     private OnItemClickListener clickListener;
     private ImageView imageView;
     private View      rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Inflated with a null parent, so layout_ attributes on the root of
         // item_banner_new_double_eleven are not applied.
         rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_new_double_eleven, null);
@@ -29,7 +30,7 @@ public class DoubleElevenBannerHolder implements com.bigkoo.convenientbanner.a.b
     }
 
     @Override
-    public void a(Context context, final int position, CommonDoubleElevenBean data) {
+    public void UpdateUI(Context context, final int position, CommonDoubleElevenBean data) {
         // clickListener must be set before any tap, because it is called without a null check.
         // Each bind installs a fresh handler carrying the current position.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,21 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.EveryRushBannerBean;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder for EveryRushBannerBean. a(Context) must run before the data method,
- * because only a(Context) assigns imageView.
+ * Carousel page holder for EveryRushBannerBean. createView(Context) must run before UpdateUI,
+ * because only createView(Context) assigns imageView.
  */
-public class EveryRushBannerHolder implements com.bigkoo.convenientbanner.a.b_2<EveryRushBannerBean> {
+public class EveryRushBannerHolder implements Holder<EveryRushBannerBean> {
     private OnItemClickListener clickListener;
     private ImageView  imageView;
     private View rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
        // Inflated with a null parent, so layout_ attributes on the root of item_banner_every_rush
        // are not applied.
        rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_every_rush, null);
@@ -28,7 +29,7 @@ public class EveryRushBannerHolder implements com.bigkoo.convenientbanner.a.b_2<
     }
 
     @Override
-    public void a(Context context, final int position, EveryRushBannerBean data) {
+    public void UpdateUI(Context context, final int position, EveryRushBannerBean data) {
         // clickListener is called without a null check, so setOnItemClickListener must come before
         // any tap. Each bind replaces the handler with one that reports the new position.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,21 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.RushBuyBannerBean;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder for RushBuyBannerBean. a(Context) must run before the data method, because
- * only a(Context) sets imageView.
+ * Carousel page holder for RushBuyBannerBean. createView(Context) must run before UpdateUI,
+ * because only createView(Context) sets imageView.
  */
-public class RushBuyBannerHolder implements com.bigkoo.convenientbanner.a.b_2<RushBuyBannerBean> {
+public class RushBuyBannerHolder implements Holder<RushBuyBannerBean> {
     private OnItemClickListener clickListener;
     private ImageView  imageView;
     private View rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
        // Inflated with a null parent, so layout_ attributes on the root of item_banner_ddq are not
        // applied.
        rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_ddq, null);
@@ -28,7 +29,7 @@ public class RushBuyBannerHolder implements com.bigkoo.convenientbanner.a.b_2<Ru
     }
 
     @Override
-    public void a(Context context, final int position, RushBuyBannerBean data) {
+    public void UpdateUI(Context context, final int position, RushBuyBannerBean data) {
         // The listener is called without a null check, so it must be set before a tap. Each bind
         // swaps in a handler that reports that bind's position.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,21 +5,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.TodayNewBannerBean;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder for TodayNewBannerBean. The data method relies on imageView, which only
- * a(Context) assigns.
+ * Carousel page holder for TodayNewBannerBean. UpdateUI relies on imageView, which only
+ * createView(Context) assigns.
  */
-public class TodayNewBannerHolder implements com.bigkoo.convenientbanner.a.b_2<TodayNewBannerBean> {
+public class TodayNewBannerHolder implements Holder<TodayNewBannerBean> {
     private OnItemClickListener clickListener;
     private ImageView imageView;
     private View      rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         // Inflated with a null parent, so layout_ attributes on the root of item_banner_new are
         // ignored.
         rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_new, null);
@@ -29,7 +30,7 @@ public class TodayNewBannerHolder implements com.bigkoo.convenientbanner.a.b_2<T
     }
 
     @Override
-    public void a(Context context, final int position, TodayNewBannerBean data) {
+    public void UpdateUI(Context context, final int position, TodayNewBannerBean data) {
         // Call setOnItemClickListener before any page can be tapped, since the listener is used
         // without a null check. Each rebind replaces the handler with the new position.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -5,20 +5,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.util.picload.PicLoader;
 
 /**
- * Carousel page holder whose data is the image url string itself. a(Context) must run first,
- * because it assigns imageView.
+ * Carousel page holder whose data is the image url string itself. createView(Context) must run
+ * first, because it assigns imageView.
  */
-public class XbtjBannerHolder implements com.bigkoo.convenientbanner.a.b_2<String> {
+public class XbtjBannerHolder implements Holder<String> {
     private OnItemClickListener       clickListener;
     private ImageView       imageView;
     private View            rootView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
        // Inflated with a null parent, so layout_ attributes on the root of item_banner_xbtj are
        // ignored.
        rootView = LayoutInflater.from(context).inflate(R.layout.item_banner_xbtj, null);
@@ -28,7 +29,7 @@ public class XbtjBannerHolder implements com.bigkoo.convenientbanner.a.b_2<Strin
     }
 
     @Override
-    public void a(Context context, final int position, String data) {
+    public void UpdateUI(Context context, final int position, String data) {
         // clickListener must be set before a tap, because it is used without a null check. Each
         // bind replaces the handler with one for the current position.
         imageView.setOnClickListener(new View.OnClickListener() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.Waits;
 import com.dormeto.shoppingguide.model.CommonDoubleElevenBean;
@@ -74,12 +75,12 @@ public class HoldersTest {
 
     /** Shows two items in a banner through the given holders, taps each page, returns what was reported. */
     @SuppressWarnings("unchecked")
-    private List<Integer> tapAll(Object[] items, Supplier<com.bigkoo.convenientbanner.a.b_2<?>> holders, List<Integer> taps) {
+    private List<Integer> tapAll(Object[] items, Supplier<Holder<?>> holders, List<Integer> taps) {
         taps.clear();
         ConvenientBanner banner = new ConvenientBanner(activity, null);
         root.removeAllViews();
         root.addView(banner, new FrameLayout.LayoutParams(300, 150));
-        banner.a(holders::get, Arrays.asList(items));
+        banner.setPages(holders::get, Arrays.asList(items));
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         for (int page = 0; page < items.length; page++) {
             pager.setCurrentItem(page, false);
