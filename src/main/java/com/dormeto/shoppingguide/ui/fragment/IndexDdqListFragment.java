@@ -28,7 +28,7 @@ import com.dormeto.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dormeto.shoppingguide.ui.widget.BetterRecyclerView;
 import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexDdqListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
     @Bind(R.id.swipe_target) BetterRecyclerView recyclerGoodsList;
@@ -65,7 +65,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     protected void statPageEnd() {
         super.statPageEnd();
         if (isPageStarted){
-            g.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -186,7 +186,7 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
 
     @Override protected void onStatPageStart() {
         super.onStatPageStart();
-        g.b(getClass().getSimpleName()+"_"+roundBean.getRound_show());
+        StatAgent.onPageStart(getClass().getSimpleName()+"_"+roundBean.getRound_show());
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {

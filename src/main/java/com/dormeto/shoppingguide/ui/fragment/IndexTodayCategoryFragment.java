@@ -31,7 +31,7 @@ import com.dormeto.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dormeto.shoppingguide.util.SpaceItemDecoration;
 import com.dormeto.shoppingguide.util.StatPageUtil;
 import com.dormeto.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexTodayCategoryView {
     @Bind(R.id.swipe_target) BetterRecyclerView recyclerGoodsList;
@@ -67,7 +67,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void statPageEnd() {
         super.statPageEnd();
         if (isPageStarted){
-            g.d();
+            StatAgent.onPageEnd();
             StatService.onPageEnd(activity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryId));
         }
     }
@@ -188,7 +188,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override protected void onStatPageStart() {
         super.onStatPageStart();
-        g.b(getClass().getSimpleName()+"_cid="+categoryId);
+        StatAgent.onPageStart(getClass().getSimpleName()+"_cid="+categoryId);
         StatService.onPageStart(activity.getApplicationContext(), StatPageUtil.getPageName("f_index_category", categoryId));
     }
 

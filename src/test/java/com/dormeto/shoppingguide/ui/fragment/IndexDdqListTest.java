@@ -41,7 +41,7 @@ public class IndexDdqListTest {
         String round = hour >= 20 ? "20:00" : hour >= 10 ? "10:00" : "00:00";
         TextView title = (TextView) startWithGoods().getChildAt(1).findViewById(R.id.item_snap_recycler_tv_goods_name);
         assertTrue(title.getText().toString().startsWith("【" + round + "】"));
-        assertEquals("start IndexDdqListFragment_" + round, ShadowLog.getLogsForTag("StatSdk").get(0).msg);
+        assertEquals("start IndexDdqListFragment_" + round, ShadowLog.getLogsForTag("StatAgent").get(0).msg);
     }
 
     @Test

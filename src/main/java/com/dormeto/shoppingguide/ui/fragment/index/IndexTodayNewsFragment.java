@@ -32,7 +32,7 @@ import com.dormeto.shoppingguide.ui.widget.HackyViewPager;
 import com.dormeto.shoppingguide.ui.widget.XWebView;
 import com.dormeto.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dormeto.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.g;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,7 +235,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     private void openSearch() {
-        g.a(hostActivity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(hostActivity, "linear_click_index_to_search", "index_to_search");
         // Closes the pop layout before the presenter opens search.
         togglePopLayout(false);
         presenter.toSearch();
