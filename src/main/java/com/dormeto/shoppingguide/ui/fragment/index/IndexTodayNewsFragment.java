@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -160,7 +162,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         //设置webview透明
         web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$5(this));
+        web_wg_index_effects.setWebChromeClient(new EffectsWebChromeClient(this));
         presenter.loadEffects(web_wg_index_effects);
     }
 
@@ -524,5 +526,39 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = activity;
+    }
+
+    /**
+     * 网页加载回调
+     */
+    static class EffectsWebChromeClient extends WebChromeClient {
+        /**
+         * 截获加载进度
+         *
+         * @param progress 加载进度
+         */
+        @Override
+        public void onProgressChanged(WebView webView, int progress) {
+
+        }
+
+        /**
+         * 截获网页内容中的标题
+         */
+        @Override
+        public void onReceivedTitle(WebView webView, String title) {
+            // Keeps the default handling. The title is not used any further.
+            super.onReceivedTitle(webView, title);
+
+        }
+
+        /**
+         * Keeps the fragment it was created for. Progress updates are ignored.
+         */
+        EffectsWebChromeClient(IndexTodayNewsFragment indexTodayNewsFragment) {
+            fragment = indexTodayNewsFragment;
+        }
+
+        final IndexTodayNewsFragment fragment;
     }
 }

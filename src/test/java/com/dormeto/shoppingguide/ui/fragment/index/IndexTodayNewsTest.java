@@ -184,7 +184,7 @@ public class IndexTodayNewsTest {
         IndexActivity activity = start();
         View web = activity.findViewById(R.id.web_wg_index_effects);
         Waits.until("effects", () -> (app.server.url() + "effects").equals(shadowOf((android.webkit.WebView) web).getLastLoadedUrl()));
-        assertTrue(shadowOf((android.webkit.WebView) web).getWebChromeClient() instanceof IndexTodayNewsFragment$5);
+        assertTrue(shadowOf((android.webkit.WebView) web).getWebChromeClient() instanceof IndexTodayNewsFragment.EffectsWebChromeClient);
         assertEquals(0, shadowOf((android.webkit.WebView) web).getBackgroundColor());
     }
 
