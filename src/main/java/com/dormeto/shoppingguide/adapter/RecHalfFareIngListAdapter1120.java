@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class RecHalfFareIngListAdapter1120 extends RecyclerView.Adapter<RecHalfFareIngListAdapter1120.GoodsVH> {
     /** 正在抢的倒计时标识，其余为待抢 */
-    public static final int COUNT_TAG_ING = 1000_0002;
+    public static final int COUNT_TAG_ING = 10000002;
     private final Activity activity;
     private List<EveryRushGoodsBean> goodsList;
     private OnItemClickListener onItemClickListener;

@@ -10,7 +10,7 @@ import com.dormeto.shoppingguide.util.tools.DensityUtil;
  * 列表条目间距：type 为列表类型（10010 纵向单列，10003 两列网格），space 为条目下方间距（dp）
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
-    public static final int TYPE_LINEAR_VERTICAL = 1_0010;
+    public static final int TYPE_LINEAR_VERTICAL = 10010;
     private final int type;
     private final int space;
 
@@ -23,7 +23,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (type == TYPE_LINEAR_VERTICAL) {
             outRect.bottom = DensityUtil.dpToPx(parent.getContext(), space);
-        } else if (type == 1_0003) {
+        } else if (type == 10003) {
             int px = DensityUtil.dpToPx(parent.getContext(), space);
             outRect.set(px / 2, 0, px / 2, px);
         }

@@ -48,7 +48,7 @@ public class SearchResultActivity extends Activity {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        DataUtil.openUrl(SearchResultActivity.this, goods.get(position).getLink(), 2_0000);
+                        DataUtil.openUrl(SearchResultActivity.this, goods.get(position).getLink(), 20000);
                     }
                 });
             }

@@ -77,7 +77,7 @@ public class NineNineListFragment extends BaseChildFragment {
         recyclerGoodsList = (RecyclerView) layoutView.findViewById(R.id.swipe_target);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.TYPE_LINEAR_VERTICAL, 8));
         goodsAdapter = new GoodsListAdapter(getActivity());
         recyclerGoodsList.setAdapter(goodsAdapter);
         recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {

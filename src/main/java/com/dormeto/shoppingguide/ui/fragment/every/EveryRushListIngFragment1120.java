@@ -161,7 +161,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     + goods.getQiang_sort());
             //goods 开抢后倒计时时间戳
             long startMillis2 = DateUtil.sortToMillis(goods.getQiang_sort());
-            goods.setCountTag(1000_0002);//设置 正在抢 计时器标识
+            goods.setCountTag(RecHalfFareIngListAdapter1120.COUNT_TAG_ING);//设置 正在抢 计时器标识
             //计算开抢后剩余时间
             long countTime = (startMillis1 + startMillis2 - goods.getServer_time()) / 1000;
             LogUtil.log("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
@@ -290,7 +290,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     // shown to the user.
                     if (responseEveryRushIntentData.getStatus() == 0) {
                         String tempPid = responseEveryRushIntentData.getData().getUrl();
-                        DataUtil.openUrl(activity, tempPid, 3_0000);
+                        DataUtil.openUrl(activity, tempPid, 30000);
                     }
                 }
             }
@@ -355,7 +355,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.TYPE_LINEAR_VERTICAL, 8));
         goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), shortGoods);
         recyclerGoodsList.setAdapter(goodsAdapter);
         recyclerGoodsList.addOnScrollListener(new ScrollListener());

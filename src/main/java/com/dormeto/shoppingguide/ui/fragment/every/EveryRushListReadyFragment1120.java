@@ -65,7 +65,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         recyclerGoodsList = (RecyclerView) layoutView.findViewById(R.id.swipe_target);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(1_0010, 8));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(SpaceItemDecoration.TYPE_LINEAR_VERTICAL, 8));
         // 与正在抢列表相同：分割线足够低且停在首个条目时才可下拉刷新
         recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -110,7 +110,7 @@ public final class EveryRushListReadyFragment1120 extends BaseChildFragment {
         for (EveryRushGoodsBean goods : goodsList) {
             String start = goods.getStart_time();
             goods.setRushRoundTag(start.substring(start.length() - 8, start.length() - 3));
-            goods.setCountTag(1000_0001);
+            goods.setCountTag(10000001);
             goods.setCountTime((DateUtil.parseTimeMillis(start) - goods.getServer_time()) / 1000);
         }
         goodsAdapter = new RecHalfFareIngListAdapter1120(this, getActivity(), goodsList);
