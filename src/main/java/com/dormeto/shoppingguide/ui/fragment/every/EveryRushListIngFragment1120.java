@@ -84,8 +84,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         parma.put("type", ParamUtil.encode("1"));
         ApiClient.create("http://api.example/").getEveryRushList(ParamUtil.buildParams(parma, context))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1() {
-                    public void onResult(ResponseEveryRush responseEveryRush) {
+                .subscribe(new Action1<ResponseEveryRush>() {
+                    @Override
+                    public void call(ResponseEveryRush responseEveryRush) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         if (responseEveryRush != null) {
                             // Every answer stops the refresh indicator; only status 0 shows goods.
@@ -96,20 +97,11 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                             }
                         }
                     }
-
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        onResult((ResponseEveryRush) o);
-                    }
-                }, new Action1() {
-                    public void onError(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         EveryRushFragment.swipeLayout.setRefreshing(false);
                         throwable.printStackTrace();
-                    }
-
-                    @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
                     }
                 });
     }
@@ -283,8 +275,9 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
         parma.put("r", ParamUtil.encode("ddq/miu"));
         parma.put("id", ParamUtil.encode("" + goodsId));
         ApiClient.create("http://api.example/").getEveryRushIntentData(ParamUtil.buildParams(parma, activity))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
-            public void onResult(ResponseEveryRushIntentData responseEveryRushIntentData) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ResponseEveryRushIntentData>() {
+            @Override
+            public void call(ResponseEveryRushIntentData responseEveryRushIntentData) {
                 if (responseEveryRushIntentData != null) {
                     // The link opens only for status 0. Errors are only printed, and nothing is
                     // shown to the user.
@@ -294,19 +287,10 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     }
                 }
             }
-
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object o) {
-                onResult((ResponseEveryRushIntentData) o);
-            }
-        }, new Action1() {
-            public void onError(Throwable throwable) {
+            public void call(Throwable throwable) {
                 throwable.printStackTrace();
-            }
-
-            @Override
-            public void call(Object o) {
-                onError((Throwable) o);
             }
         });
     }
