@@ -55,8 +55,8 @@ public class TodayCategoryPresenterImpl implements TodayCategoryPresenter, View.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 boolean idle = newState == RecyclerView.SCROLL_STATE_IDLE;
-                view.getEmptyLinear().setVisibility(idle ? View.GONE : View.VISIBLE);
-                view.getEmptyFooter().setVisibility(idle ? View.VISIBLE : View.GONE);
+                view.getFloatNumLayout().setVisibility(idle ? View.GONE : View.VISIBLE);
+                view.getFloatToTopLayout().setVisibility(idle ? View.VISIBLE : View.GONE);
             }
 
             @Override
@@ -118,10 +118,10 @@ public class TodayCategoryPresenterImpl implements TodayCategoryPresenter, View.
 
     @Override
     public void updatePosition(int position) {
-        view.getEmptyBase().setVisibility(view.getLayoutManager().findFirstVisibleItemPosition() >= TodayCategoryListAdapter.HEADERS ? View.VISIBLE : View.GONE);
-        view.getEmptyTitle().setText(String.valueOf(position + 1 - TodayCategoryListAdapter.HEADERS));
-        view.getEmptySubtitle().setText(String.valueOf(total));
-        view.getEmptyFooter().setOnClickListener(this);
+        view.getFloatButtonLayout().setVisibility(view.getLayoutManager().findFirstVisibleItemPosition() >= TodayCategoryListAdapter.HEADERS ? View.VISIBLE : View.GONE);
+        view.getCurrentNumText().setText(String.valueOf(position + 1 - TodayCategoryListAdapter.HEADERS));
+        view.getTotalNumText().setText(String.valueOf(total));
+        view.getFloatToTopLayout().setOnClickListener(this);
     }
 
     /** 重新加载按钮与回到顶部 */

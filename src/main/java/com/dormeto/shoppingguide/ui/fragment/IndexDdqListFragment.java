@@ -53,9 +53,9 @@ public class IndexDdqListFragment extends BaseFragment implements OnRefreshListe
     public static IndexDdqListFragment newInstance(RushBuyRoundBean roundBean){
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound",roundBean);
-        IndexDdqListFragment genderFragment = new IndexDdqListFragment();
-        genderFragment.setArguments(args);
-        return genderFragment;
+        IndexDdqListFragment fragment = new IndexDdqListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public IndexDdqListFragment() {

@@ -126,28 +126,28 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public RelativeLayout getEmptyBase() {
+    public RelativeLayout getFloatButtonLayout() {
         return newsFragment.getFloatButtonLayout();
     }
 
     @Override
-    public LinearLayout getEmptyLinear() {
+    public LinearLayout getFloatNumLayout() {
         return newsFragment.getFloatNumLayout();
     }
 
 
     @Override
-    public TextView getEmptyTitle() {
+    public TextView getCurrentNumText() {
         return newsFragment.getCurrentNumText();
     }
 
     @Override
-    public TextView getEmptySubtitle() {
+    public TextView getTotalNumText() {
         return newsFragment.getTotalNumText();
     }
 
     @Override
-    public LinearLayout getEmptyFooter() {
+    public LinearLayout getFloatToTopLayout() {
         return newsFragment.getFloatToTopLayout();
     }
 
@@ -182,7 +182,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public View getEmptyView() {
+    public View getHotSearchLayout() {
         return newsFragment.getHotSearchLayout();
     }
 

@@ -42,7 +42,7 @@ public final class EveryRushFragment extends BaseFragment implements View.OnClic
     protected static SwipeToLoadLayout swipeLayout;
     static ViewPager viewPager;
     /**
-     * This is set true in onVisible. It is cleared in onInvisible only while pageVisible holds.
+     * This is set true in onVisible. It is cleared in onInvisible only while isPageStarted holds.
      */
     public static boolean isShowing = false;
     private String[] tabNames;

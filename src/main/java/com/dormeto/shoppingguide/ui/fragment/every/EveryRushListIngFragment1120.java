@@ -282,8 +282,7 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
                     // The link opens only for status 0. Errors are only printed, and nothing is
                     // shown to the user.
                     if (responseEveryRushIntentData.getStatus() == 0) {
-                        String tempPid = responseEveryRushIntentData.getData().getUrl();
-                        DataUtil.openUrl(activity, tempPid, 30000);
+                        DataUtil.openUrl(activity, responseEveryRushIntentData.getData().getUrl(), 30000);
                     }
                 }
             }

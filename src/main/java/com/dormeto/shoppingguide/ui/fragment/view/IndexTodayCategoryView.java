@@ -13,7 +13,7 @@ import com.dormeto.shoppingguide.ui.widget.BetterRecyclerView;
 import com.dormeto.shoppingguide.ui.widget.GoodsListOrderByView;
 
 /**
- * 今日特卖-分类页 的视图；Empty* 为今日特卖页的悬浮按钮（整体、计数、当前、总数、回到顶部）
+ * 今日特卖-分类页 的视图；悬浮按钮（整体、计数、当前、总数、回到顶部）与热搜栏取自今日特卖页
  */
 public interface IndexTodayCategoryView {
     Activity getHostActivity();
@@ -26,15 +26,15 @@ public interface IndexTodayCategoryView {
 
     GridLayoutManager getLayoutManager();
 
-    RelativeLayout getEmptyBase();
+    RelativeLayout getFloatButtonLayout();
 
-    LinearLayout getEmptyLinear();
+    LinearLayout getFloatNumLayout();
 
-    TextView getEmptyTitle();
+    TextView getCurrentNumText();
 
-    TextView getEmptySubtitle();
+    TextView getTotalNumText();
 
-    LinearLayout getEmptyFooter();
+    LinearLayout getFloatToTopLayout();
 
     LinearLayout getErrorLinear();
 
@@ -44,5 +44,5 @@ public interface IndexTodayCategoryView {
 
     Button getReloadButton();
 
-    View getEmptyView();
+    View getHotSearchLayout();
 }
