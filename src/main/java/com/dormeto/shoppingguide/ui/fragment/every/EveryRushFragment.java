@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
@@ -30,8 +31,7 @@ import java.util.List;
 /**
  * 每日半价-限时抢
  */
-public final class EveryRushFragment extends BaseFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.OnRefreshListener {
+public final class EveryRushFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener {
 
     /**
      * These views are static so the list child can reach them through the class. Each

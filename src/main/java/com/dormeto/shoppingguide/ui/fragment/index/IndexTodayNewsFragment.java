@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.persistence.sp.PushClassifySp;
 import com.dormeto.shoppingguide.model.db.Today_Classify;
+import com.dormeto.shoppingguide.presenter.fpresenter.IndexTodayNewsPresenter;
 import com.dormeto.shoppingguide.ui.activity.IndexActivity;
 import com.dormeto.shoppingguide.ui.fragment.iview.IIndexTodayNewsView;
 import com.dormeto.shoppingguide.ui.fragment.base.BaseFragment;
@@ -176,7 +177,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         if (isPushing) {
             togglePopLayout(false);
             List<String> todayClassifyOrders = new ArrayList<>();
-            List<Today_Classify> todayClassifyList = com.dormeto.shoppingguide.presenter.fpresenter.IndexTodayNewsPresenter.todayClassifyList;
+            List<Today_Classify> todayClassifyList = IndexTodayNewsPresenter.todayClassifyList;
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             // Page 0 is the fallback when no cid matches. The classify at index t opens page t +
             // 1, so a match at index 2 opens page 3. If cids repeat, the last match wins.
@@ -341,7 +342,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public void initPresenter() {
         // Static, so the newest fragment's presenter serves every static entry point such as
         // refreshAll and refreshTodayList.
-        presenter = new com.dormeto.shoppingguide.presenter.fpresenter.IndexTodayNewsPresenter(this);
+        presenter = new IndexTodayNewsPresenter(this);
     }
 
     @Override
@@ -411,7 +412,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static RelativeLayout floatButtonLayout;
     private static LinearLayout titleNewLayout;
     private static View cutLine;
-    private static com.dormeto.shoppingguide.presenter.fpresenter.IndexTodayNewsPresenter presenter;
+    private static IndexTodayNewsPresenter presenter;
     private static Activity hostActivity;
 
     @Override

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.cache.prefs.AppPrefs;
 import com.dormeto.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -33,8 +35,8 @@ import com.xckj.stat.sdk.agent.StatAgent;
 /**
  * 全网搜 搜索
  */
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, IAllSearchView {
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, IAllSearchView {
 
     private static String pageTag = AllSearchFragment.class.getSimpleName();
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app694700.R;
 import com.dormeto.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dormeto.shoppingguide.presenter.fpresenter.DtkSearchPresenter;
@@ -27,8 +29,8 @@ import com.dormeto.shoppingguide.util.common.KeyboardUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-public class DtkSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.OnItemClickListener, IDtkSearchView {
+public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, IDtkSearchView {
 
     private static String pageTag = DtkSearchFragment.class.getSimpleName();
 
