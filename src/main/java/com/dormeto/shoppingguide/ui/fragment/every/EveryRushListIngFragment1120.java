@@ -139,30 +139,30 @@ public final class EveryRushListIngFragment1120 extends BaseChildFragment {
      * @param goodsList 商品列表
      */
     private void showGoods(List<EveryRushGoodsBean> goodsList) {
-        List<EveryRushGoodsBean> goodsList2 = new ArrayList<>();
+        List<EveryRushGoodsBean> countdownGoods = new ArrayList<>();
         for (EveryRushGoodsBean goods : goodsList) {
             // The tag is the five characters that end three before the string's end. A start time
             // ending in "10:00:00" gives "10:00". A start time shorter than 8 characters throws.
             goods.setRushRoundTag(goods.getStart_time().substring(goods.getStart_time().length() - 8,
                     goods.getStart_time().length() - 3));//goods 时段标识
             //goods 开抢日期时间戳
-            long startMillis1 = DateUtil.parseTimeMillis(goods.getStart_time());
+            long startMillis = DateUtil.parseTimeMillis(goods.getStart_time());
             LogUtil.log("EveryRushListIngFragment1120_formatToShortData---Start_time->"
                     + goods.getStart_time());
             LogUtil.log("EveryRushListIngFragment1120_formatToShortData---qiang_sort->"
                     + goods.getQiang_sort());
             //goods 开抢后倒计时时间戳
-            long startMillis2 = DateUtil.sortToMillis(goods.getQiang_sort());
+            long rushMillis = DateUtil.sortToMillis(goods.getQiang_sort());
             goods.setCountTag(RecHalfFareIngListAdapter1120.COUNT_TAG_ING);//设置 正在抢 计时器标识
             //计算开抢后剩余时间
-            long countTime = (startMillis1 + startMillis2 - goods.getServer_time()) / 1000;
+            long countTime = (startMillis + rushMillis - goods.getServer_time()) / 1000;
             LogUtil.log("EveryRushListIngFragment1120_formatToShortData--countTime-->" + countTime);
             goods.setCountTime(countTime);
-            goodsList2.add(goods);
+            countdownGoods.add(goods);
         }
         // shortGoods now refers to a new list. The adapter receives that list only when it holds
         // goods.
-        shortGoods = goodsList2;
+        shortGoods = countdownGoods;
         if (shortGoods.size() > 0) {
             goodsAdapter.setGoodsList(shortGoods);
         } else {
